@@ -1,0 +1,7 @@
+package com.lanrarix.spectrum.contextgraph.server.api.graph.datasourceregistration;
+
+public class GraphDataSourceFactoryRegistrationException extends Exception {
+    public GraphDataSourceFactoryRegistrationException(String message) {
+        super(message);
+    }
+}

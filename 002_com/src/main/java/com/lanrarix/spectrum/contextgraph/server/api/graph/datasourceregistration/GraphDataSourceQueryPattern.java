@@ -1,0 +1,9 @@
+package com.lanrarix.spectrum.contextgraph.server.api.graph.datasourceregistration;
+
+public enum GraphDataSourceQueryPattern {
+
+    directQuery,
+    stepWiseQuery,
+    directAndStepWiseQuery
+
+}

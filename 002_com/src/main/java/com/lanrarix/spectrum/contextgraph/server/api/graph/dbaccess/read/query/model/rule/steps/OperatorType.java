@@ -1,0 +1,7 @@
+package com.lanrarix.spectrum.contextgraph.server.api.graph.dbaccess.read.query.model.rule.steps;
+
+public enum OperatorType {
+    AND,
+    OR,
+    NONE
+}

@@ -1,0 +1,4 @@
+package com.lanrarix.spectrum.contextgraph.server.api.messagebus.healthcheck;
+
+public class GraphDataSourceMessageFaultsInfo {
+}

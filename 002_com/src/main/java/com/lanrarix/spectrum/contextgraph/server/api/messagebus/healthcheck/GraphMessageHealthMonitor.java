@@ -1,0 +1,5 @@
+package com.lanrarix.spectrum.contextgraph.server.api.messagebus.healthcheck;
+
+public interface GraphMessageHealthMonitor {
+    void sendHealthStatusEvent( HealthStatusEvent healthStatusEvent );
+}

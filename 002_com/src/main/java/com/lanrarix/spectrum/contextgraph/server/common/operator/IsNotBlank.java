@@ -1,0 +1,42 @@
+package com.lanrarix.spectrum.contextgraph.server.common.operator;
+
+import com.lanrarix.spectrum.contextgraph.server.common.argument.Argument;
+
+import java.io.ObjectInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlRootElement
+@XmlType(name = "IsNotBlank")
+public class IsNotBlank extends Operator {
+	private static final long serialVersionUID = -7600813923648230437L;
+	private static final ArrayList<String> SUPPORTED_TYPES = new ArrayList<String>(Arrays.asList(new String[] {"string"}));
+
+	public IsNotBlank() {
+		init();
+	}
+	
+	private void init() {
+		this.name = "Is Not Blank";
+		this.supportedTypes = SUPPORTED_TYPES;
+	}
+
+	@Override
+	public StringBuilder appendExpression(StringBuilder sb, Argument arg1, Argument arg2, boolean isCaseInsensitive, boolean useArgumentState){
+		super.appendExpression(sb, arg1, arg2, isCaseInsensitive, useArgumentState);
+		arg1.appendArgument(sb, true, useArgumentState);
+		sb.append(" != null && ");
+		arg1.appendArgument(sb, true, useArgumentState);
+		sb.append(".toString().trim().length() != 0");
+		return sb;
+	}
+	
+    private void readObject(ObjectInputStream objectInputStream) {
+        init();
+    }
+
+
+}

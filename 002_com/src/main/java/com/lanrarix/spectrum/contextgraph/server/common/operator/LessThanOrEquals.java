@@ -1,0 +1,40 @@
+package com.lanrarix.spectrum.contextgraph.server.common.operator;
+
+import com.lanrarix.spectrum.contextgraph.server.common.QueryOperationConfig;
+import com.lanrarix.spectrum.contextgraph.server.common.argument.Argument;
+
+import java.io.ObjectInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlRootElement
+@XmlType(name = "LessThanOrEquals")
+public class LessThanOrEquals extends Operator {
+	private static final long serialVersionUID = -304982395901169311L;
+	private static final ArrayList<String> SUPPORTED_TYPES = new ArrayList<String>(Arrays.asList(new String[] {"int", "long", "double", "float", "bigdecimal", "date", "datetime", "time"}));
+
+	public LessThanOrEquals() {
+		init();
+	}
+	
+	private void init() {
+		this.name = "Less Than Or Equals";
+		this.numericOnly = true;
+		this.comparisonValueIgnored = false;
+		this.supportedTypes = SUPPORTED_TYPES;
+	}
+
+	@Override
+	public StringBuilder appendExpression(StringBuilder sb, Argument arg1, Argument arg2, boolean isCaseInsensitive, boolean useArgumentState){
+		super.appendExpression(sb, arg1, arg2, isCaseInsensitive, useArgumentState);
+		return QueryOperationConfig.appendOperation(sb, arg1, arg2, "lessThanOrEquals", useArgumentState);
+	}
+
+    private void readObject(ObjectInputStream objectInputStream) {
+        init();
+    }
+
+}

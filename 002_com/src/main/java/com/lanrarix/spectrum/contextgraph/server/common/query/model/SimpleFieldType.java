@@ -1,0 +1,11 @@
+package com.lanrarix.spectrum.contextgraph.server.common.query.model;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlElement;
+
+public class SimpleFieldType implements Serializable
+{
+    @XmlElement
+    public String name;
+}

@@ -1,0 +1,5 @@
+package com.pb.spectrum.api.http;
+
+public interface HttpClient {
+    Response post(Request request) throws HttpClientException;
+}

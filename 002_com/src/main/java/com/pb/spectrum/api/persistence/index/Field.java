@@ -1,0 +1,14 @@
+package com.pb.spectrum.api.persistence.index;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ElementType.FIELD})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Field {
+    String type() default "";
+    String name() default "";
+    Class<?> fieldClass() default void.class;
+}

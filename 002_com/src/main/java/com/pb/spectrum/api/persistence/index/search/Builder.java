@@ -1,0 +1,5 @@
+package com.pb.spectrum.api.persistence.index.search;
+
+public interface Builder<T> {
+    T build();
+}

@@ -1,0 +1,4 @@
+package com.pb.spectrum.api.persistence.index.search;
+
+public class Clause {
+}

@@ -1,0 +1,9 @@
+package com.pb.spectrum.api.persistence.index.search;
+
+public interface ClauseBuilder extends Builder<Clause> {
+    QueryBuilder must();
+
+    QueryBuilder mustNot();
+
+    ClauseBuilder should(Query... queries);
+}

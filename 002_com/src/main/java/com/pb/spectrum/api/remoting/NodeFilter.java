@@ -1,0 +1,7 @@
+package com.pb.spectrum.api.remoting;
+
+public enum NodeFilter {
+	Configuration,
+	Runtime,
+	Transaction
+}

@@ -1,0 +1,13 @@
+package com.pb.spectrum.api.remoting.cache;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+public @interface CachedManagerGet
+{
+	public String cachedAttributeType();
+}

@@ -1,0 +1,9 @@
+package com.pb.spectrum.platform.server.common.api.cluster;
+
+public enum Status
+{
+    Starting,
+    Started,
+    Stopping,
+    Stopped
+}

@@ -1,0 +1,13 @@
+package com.pb.spectrum.platform.server.common.api.flows.dataflow;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public abstract class ChildCanvasNodeMixin
+{
+    @JsonProperty
+    private String id;
+    @JsonProperty
+    private Location location;
+}

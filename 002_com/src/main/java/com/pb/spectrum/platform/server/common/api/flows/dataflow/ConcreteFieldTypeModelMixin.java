@@ -1,0 +1,9 @@
+package com.pb.spectrum.platform.server.common.api.flows.dataflow;
+
+import com.fasterxml.jackson.annotation.JsonTypeName;
+
+@JsonTypeName("simple")
+public abstract class ConcreteFieldTypeModelMixin extends FieldTypeModelMixin
+{
+
+}

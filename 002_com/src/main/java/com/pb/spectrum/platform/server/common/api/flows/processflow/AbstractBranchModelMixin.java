@@ -1,0 +1,8 @@
+package com.pb.spectrum.platform.server.common.api.flows.processflow;
+
+public class AbstractBranchModelMixin {
+	
+	public AbstractBranchModelMixin() {
+	}
+	
+}

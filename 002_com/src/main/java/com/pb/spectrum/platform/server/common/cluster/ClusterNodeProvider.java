@@ -1,0 +1,5 @@
+package com.pb.spectrum.platform.server.common.cluster;
+
+public interface ClusterNodeProvider {
+
+}

@@ -1,0 +1,8 @@
+package com.pb.spectrum.platform.server.config.api;
+
+public interface Constants {
+
+    // ACL type for downloads
+    String DOWNLOAD_ACL_TYPE = "Platform.Download";
+
+}

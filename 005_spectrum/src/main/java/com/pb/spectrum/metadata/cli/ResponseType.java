@@ -1,0 +1,7 @@
+package com.pb.spectrum.metadata.cli;
+
+public enum ResponseType {
+	OK,
+	WARNING,
+	ERROR
+}
