@@ -7,6 +7,7 @@ import javax.net.ssl.SSLContext;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
 import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.conn.ssl.NoopHostnameVerifier;
 import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
@@ -51,7 +52,7 @@ public class HttpClientFactoryBean
     private HttpClient createHttpClient() throws GeneralSecurityException, IOException {
         SSLContext sslContext = this.sslContextFactory.create();
 
-        PoolingHttpClientConnectionManager httpClientConnectionManager = new PoolingHttpClientConnectionManager(RegistryBuilder.create()
+        PoolingHttpClientConnectionManager httpClientConnectionManager = new PoolingHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
           .register("http", PlainConnectionSocketFactory.INSTANCE)
           .register("https", new SSLConnectionSocketFactory(sslContext, this.sslContextFactory.isTrustAllHosts() ? NoopHostnameVerifier.INSTANCE : null))
           .build());
