@@ -1,7 +1,8 @@
 /*
  * STAND-IN, not part of the product: a plain stand-in for the platform's server, which can't be had here.
  * It knows no command and no URL beyond the two sign-in paths; every other resource is a file:
- *   METHOD /PATH answers the bytes of DATA/METHOD/PATH (200, or 204 when the file is empty);
+ *   METHOD /PATH answers the bytes of DATA/METHOD/PATH (200, or 204 when the file is empty), as application/json
+ *   when they begin with '{' or '[', else as application/octet-stream;
  *   else PUT/POST store the body as DATA/GET/PATH (200), DELETE removes it (200, or 404), GET answers 404.
  * Every request is appended to DATA/requests.log. Listens on 127.0.0.1 only.
  * Usage: StandInServer [port [dataFolder [user [password]]]]   (defaults 8080 ./standin-data admin admin)
@@ -88,6 +89,10 @@ public class StandInServer {
             Path stored = resolve("GET", path);
             if (answer != null && Files.isRegularFile(answer)) {
                 byte[] bytes = Files.readAllBytes(answer);
+                // a content type as a server gives one (JAX-RS clients read no body without it)
+                String text = new String(bytes, StandardCharsets.UTF_8).trim();
+                boolean json = text.startsWith("{") || text.startsWith("[");
+                exchange.getResponseHeaders().set("Content-Type", json ? "application/json" : "application/octet-stream");
                 send(exchange, bytes.length == 0 ? 204 : 200, bytes);
             } else if (stored != null && ("PUT".equals(method) || "POST".equals(method))) {
                 Files.createDirectories(stored.getParent());

@@ -97,18 +97,20 @@ public class Main {
         values.putAll(commandLineValues);
 
         if (values.containsKey("u") && values.containsKey("r")) {
-            if (line.hasOption("e")) {
+            if (line.hasOption("e") || "true".equals(values.get("e"))) {
                 //Use secure HTTPS connection.
                 values.put("e", true);
+            } else {
+                values.remove("e");
             }
 
-            if (line.hasOption("d")) {
+            if (values.containsKey("d")) {
                 values.put("d", ((String) values.get("d")).charAt(0));
             } else {
                 values.put("d", '|');
             }
 
-            if (line.hasOption("i")) {
+            if (values.containsKey("i")) {
                 values.put("i", Integer.parseInt((String) values.get("i")));
             } else {
                 values.put("i", 5);
