@@ -559,12 +559,10 @@ public class LatLongConvert
    
    private static StringBuilder convertToDMS(int latLong)
    {
-      final double degrees = latLong / 1000000.0 ;
-      final int deg = (int) degrees ;
-      final double minutes = (degrees - (double) deg) * 60.0 ;
-      final int min = (int) minutes ;
-      final double seconds = (minutes - (double) min) * 60.0 ;
-      final int sec = (int) Math.round(seconds) ;
+      final int seconds = (int) Math.round(latLong * 0.0036) ; // rounded to whole seconds, carried into minutes and degrees
+      final int deg = seconds / 3600 ;
+      final int min = seconds / 60 % 60 ;
+      final int sec = seconds % 60 ;
       
       final StringBuilder retValue = new StringBuilder(10) ;
       retValue.append(deg) ;

@@ -1,0 +1,7 @@
+package com.g1.dcg.activity;
+
+/**
+ * The configuration an activity template is created from.
+ */
+public interface TemplateConfig {
+}
