@@ -1,0 +1,5 @@
+@XmlSchema(namespace = "http://www.zalberio.com/midev/service/configuration/wfs/v1", elementFormDefault = XmlNsForm.QUALIFIED)
+package com.zalberio.midev.service.configuration.wfs.v1;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;
