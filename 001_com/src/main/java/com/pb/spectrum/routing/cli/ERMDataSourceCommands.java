@@ -444,10 +444,10 @@ public class ERMDataSourceCommands implements CommandMarker {
 
 			JSONObject memorySettings = new JSONObject();
 			if (minimumMemory != null) {
-				memorySettings.put("minimummemory", minimumMemory);
+				memorySettings.put("minimumMemory", minimumMemory);
 			}
 			if (maximumMemory != null) {
-				memorySettings.put("maximummemory", maximumMemory);
+				memorySettings.put("maximumMemory", maximumMemory);
 			}
 			connection.put(resourcePath, memorySettings);
 			String message = "Database " + dbname + "'s memory size set to ";
@@ -517,7 +517,7 @@ public class ERMDataSourceCommands implements CommandMarker {
         			}
         		}
         		if(key.equals("vmargs")){
-        			keys.toString().replace("vmargs", null);
+        			found = true;
         		}
         		if(!found && (!key.equals("maxActive"))){
         			msg.append(selectedValue + " is not provided in input file.\n");
