@@ -17,6 +17,7 @@ import javax.ws.rs.core.Response;
 import org.json.JSONArray;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.shell.core.CommandMarker;
+import org.springframework.shell.core.annotation.CliCommand;
 import org.springframework.shell.core.annotation.CliOption;
 import org.springframework.shell.support.util.FileUtils;
 import org.springframework.stereotype.Component;
@@ -52,6 +53,7 @@ public class TransliteratorCommands implements CommandMarker {
 	 * @return table of rules
 	 */
 
+	@CliCommand(value = "transliteratorrule list", help = "List all transliterator rules")
 	public String listRules() {
 		try {
 			RESTConnection connection = context.getConnection();
@@ -91,6 +93,7 @@ public class TransliteratorCommands implements CommandMarker {
 	 * @return json file of rule
 	 */
 
+	@CliCommand(value = "transliteratorrule export", help = "Export transliterator rule")
 	public String exportRule(
 			@CliOption(key = { "", "r", "rulename" }, mandatory = true, help = "Name of transliterator rule to export") final String ruleName,
 			@CliOption(key = { "o", "directory" }, mandatory = false, help = "Output directory", unspecifiedDefaultValue = ".") final String outputDirectory) {
@@ -132,6 +135,7 @@ public class TransliteratorCommands implements CommandMarker {
 	 * @return success messages
 	 */
 
+	@CliCommand(value = "transliteratorrule import", help = "Import transliterator rule")
 	public String importRule(
 			@CliOption(key = { "", "f", "file" }, mandatory = true, help = "transliterator rule file") final String file) {
 		try {

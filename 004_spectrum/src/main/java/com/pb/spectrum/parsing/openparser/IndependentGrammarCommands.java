@@ -17,6 +17,7 @@ import javax.ws.rs.core.Response;
 import org.json.JSONArray;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.shell.core.CommandMarker;
+import org.springframework.shell.core.annotation.CliCommand;
 import org.springframework.shell.core.annotation.CliOption;
 import org.springframework.shell.support.util.FileUtils;
 import org.springframework.stereotype.Component;
@@ -52,6 +53,7 @@ public class IndependentGrammarCommands implements CommandMarker {
      * @return table of grammars
      */
 
+    @CliCommand(value = "openparser independentgrammar list", help = "List all open parser independent grammars")
     public String listGrammars() {
         try {
             RESTConnection connection = context.getConnection();
@@ -89,6 +91,7 @@ public class IndependentGrammarCommands implements CommandMarker {
      * @return json file of grammars
      */
 
+    @CliCommand(value = "openparser independentgrammar export", help = "Export open parser independent grammar")
     public String exportGrammar(
             @CliOption(key = { "", "g", "grammar name" }, mandatory = true, help = "Name of open parser independent grammar to export") final String grammarName,
             @CliOption(key = { "o", "directory" }, mandatory = false, help = "Output directory", unspecifiedDefaultValue = ".") final String outputDirectory) {
@@ -130,6 +133,7 @@ public class IndependentGrammarCommands implements CommandMarker {
      * @return success messages
      */
 
+    @CliCommand(value = "openparser independentgrammar import", help = "Import open parser independent grammar")
     public String importGrammar(
             @CliOption(key = { "", "f", "file" }, mandatory = true, help = "independent grammar file") final String file) {
         try {
