@@ -372,7 +372,7 @@ public class ContextGraphBulkOperationCommands implements CommandMarker {
 				if (!(resultResp.get("status").equals("RUNNING")
 						|| resultResp.get("status").equals("PENDING"))) {
 					JSONObject messages = (JSONObject) resultResp.get("messages");
-					String descriptionMessage = String.format(" Messages={Description= " + messages.get("Description") + "%s}.",
+					String descriptionMessage = String.format(" Messages={Description= %s%s}.", messages.get("Description"),
 							(resultResp.get("status").equals("FAILED") ? (", Failed Reason= " + messages.get("Failed Reason")) : ""));
 					String respMessage = callSpecificMessage + resultResp.get("status") + descriptionMessage;
 					return respMessage;

@@ -130,8 +130,8 @@ public class ContextGraphJobCommands implements CommandMarker {
                 String key = (String) it.next();
 
                 if (RESULT_RESPONSE.equals(key)) {
-                    formatObject(item.get(RESULT_RESPONSE));
                     sortResults(item);
+                    formatObject(item.get(RESULT_RESPONSE));
                 } else if ("startTime".equals(key) || "stopTime".equals(key)) {
                     Date startTime = new Date((Long) item.get(key));
                     item.put(key, statusDateFormatter.format(startTime));
@@ -160,8 +160,8 @@ public class ContextGraphJobCommands implements CommandMarker {
 
                     @Override
                     public int compare(JSONObject a, JSONObject b) {
-                        String valA = (String) a.get(KEY_NAME);
-                        String valB = (String) b.get(KEY_NAME);
+                        Long valA = a.getLong(KEY_NAME);
+                        Long valB = b.getLong(KEY_NAME);
 
                         return valA.compareTo(valB);
                     }
