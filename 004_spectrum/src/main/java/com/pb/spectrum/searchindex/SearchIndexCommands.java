@@ -433,14 +433,16 @@ public class SearchIndexCommands implements CommandMarker {
                 Set<String> keySet = recoveries.keySet();
                 for (String key : keySet) {
                     JSONObject indexObject = (JSONObject) recoveries.get(key);
-                    data.append(indexObject.get("indexName")).append(",").append(indexObject.get("restoreStatus")).append(",");
                     JSONArray array = (JSONArray) indexObject.get("shardsStatus");
-                    JSONObject shardStatusObject = array.getJSONObject(0);
+                    for (int shard = 0; shard < array.length(); shard++) {
+                    data.append(indexObject.get("indexName")).append(",").append(indexObject.get("restoreStatus")).append(",");
+                    JSONObject shardStatusObject = array.getJSONObject(shard);
                     data.append(shardStatusObject.get("shardId")).append(",").append("\"").append(shardStatusObject.get("startTime")).append("\"").append(",").append("\"")
                             .append(shardStatusObject.get("endTime")).append("\"").append(",").append(shardStatusObject.get("totalTime")).append(",")
                             .append(shardStatusObject.get("state")).append(",").append(shardStatusObject.get("details")).append("\n");
                     writer.write(data.toString());
                     data.setLength(0);
+                    }
                 }
                 writer.close();
 
