@@ -33,19 +33,16 @@ import org.w3c.dom.Node;
  * Upgrades a WFS configuration of version 19.1 or before, which holds its feature types, to the current form.
  *
  * The service description becomes the OGC service identification and provider of the configuration; its other
- * settings are kept as they are. Each feature type becomes a resource of its own, in the folder
- * {@value #FEATURE_TYPES_FOLDER} beside the configuration.
+ * settings are kept as they are. Each feature type becomes a resource of its own, in the folder "FeatureTypes"
+ * beside the configuration.
  */
 public final class WFSConfigurationTransformer {
 
-    public static final String FEATURE_TYPES_FOLDER = "FeatureTypes";
+    private static final String FEATURE_TYPES_FOLDER = "FeatureTypes";
 
     private static final JAXBContext V19_1_CONTEXT = createJAXBContext(Configuration.class);
     private static final JAXBContext CONFIGURATION_CONTEXT = createJAXBContext(com.zalberio.midev.service.configuration.wfs.v1.Configuration.class);
     private static final JAXBContext FEATURE_TYPE_CONTEXT = createJAXBContext(com.zalberio.midev.wfs.featuretype.v1.FeatureType.class);
-
-    private WFSConfigurationTransformer() {
-    }
 
     /**
      * Transform the given WFS configuration.
