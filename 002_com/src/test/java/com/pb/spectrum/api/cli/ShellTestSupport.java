@@ -34,6 +34,9 @@ public abstract class ShellTestSupport {
         data = FOLDER.newFolder("data").toPath();
         server = new StandInServer(0, data, "admin", "admin").start();
         shell = new Bootstrap(new String[0]);
+    }
+
+    static {
         Logger.getLogger("").addHandler(new Handler() {
             public void publish(LogRecord record) {
                 LOGGED.append(record.getMessage()).append('\n');
