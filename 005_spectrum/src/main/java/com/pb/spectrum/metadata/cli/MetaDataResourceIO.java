@@ -34,7 +34,7 @@ public class MetaDataResourceIO {
         }
         
         String directoryName = createFolderHierarchy(dvResource, outputDirectory);
-        String zipFileCompletePath = outputDirectory + "\\" + zipFileName + MetaDataCLIUtil.getArchiveExtension(dvResource.getResource().getResourceType());
+        String zipFileCompletePath = outputDirectory + File.separator + zipFileName + MetaDataCLIUtil.getArchiveExtension(dvResource.getResource().getResourceType());
 
         try {
             FileOutputStream outputStream = new FileOutputStream(zipFileCompletePath);
@@ -166,13 +166,13 @@ public class MetaDataResourceIO {
     }
 
     private static String createFolderHierarchy(MetaDataResource dvResource, String outputDirectory) throws MetaDataCLIException {
-        String externalDirectoryName = outputDirectory + "\\" + MetaDataConstants.MD_RESOURCE_DIRECTORY_IDENTIFIER + "_" + dvResource.getResource().getResourceType().getDetail() + "_" + dvResource.getResource().getResourceName();
+        String externalDirectoryName = outputDirectory + File.separator + MetaDataConstants.MD_RESOURCE_DIRECTORY_IDENTIFIER + "_" + dvResource.getResource().getResourceType().getDetail() + "_" + dvResource.getResource().getResourceName();
         String fileName = dvResource.getResource().getResourceName() + MetaDataCLIUtil.getExtension(dvResource.getResource().getResourceType());                      
         writeDVResource(externalDirectoryName, fileName, dvResource.getResource().getResourceContentAsJSON());
         if (dvResource.getDependentResources() != null) {
             for (MetadataResourceInfo dvInternalResourceInfo : dvResource.getDependentResources()) {
 
-                String internalDirectory = externalDirectoryName + "\\" + dvInternalResourceInfo.getResourceType().getDetail();
+                String internalDirectory = externalDirectoryName + File.separator + dvInternalResourceInfo.getResourceType().getDetail();
                 fileName = dvInternalResourceInfo.getResourceName() + MetaDataCLIUtil.getExtension(dvInternalResourceInfo.getResourceType());
                 writeDVResource(internalDirectory, fileName, dvInternalResourceInfo.getResourceContentAsJSON());
             }

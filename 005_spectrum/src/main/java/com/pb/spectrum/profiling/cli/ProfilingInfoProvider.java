@@ -233,7 +233,7 @@ class ProfilingInfoProvider {
                                 profileName));
             }
 
-            String profileStatus = getProfileStatus(profileName,0);
+            String profileStatus = getProfileStatus(profileName,profileRunId);
             if ((profileStatus != null) && (ProfileRunStatus.COMPLETED != ProfileRunStatus
                     .valueOf(new JSONObject(profileStatus).getString("profileStatus")))) {
                 throw new ProfilingCLIException(String.format("Error: Profile %s in not completed yet", profileName));
@@ -250,7 +250,7 @@ class ProfilingInfoProvider {
                     String modelName = model.toString();
 
                     File modelDirectory =
-                            ProfilingUtil.createDirectory(outputDirectory + "\\" + profileName);
+                            ProfilingUtil.createDirectory(outputDirectory + File.separator + profileName);
                     ProfilingUtil
                             .downloadReport(restConnection, modelDirectory, profileRunIds.get(i).toString(), modelName,
                                     "", "", reportType, ReportLevel.Model);
@@ -259,7 +259,7 @@ class ProfilingInfoProvider {
                     for (Object table : tableNames) {
                         String tableName = table.toString();
                         File tableDirectory = ProfilingUtil
-                                .createDirectory(outputDirectory + "\\" + profileName + "\\" + tableName);
+                                .createDirectory(outputDirectory + File.separator + profileName + File.separator + tableName);
                         ProfilingUtil
                                 .downloadReport(restConnection, tableDirectory, profileRunIds.get(i).toString(),
                                         modelName, tableName, "", reportType, ReportLevel.Table);
@@ -268,7 +268,7 @@ class ProfilingInfoProvider {
                             for (int j = 0; j < columns.length(); j++) {
                                 File columnDirectory = ProfilingUtil
                                         .createDirectory(
-                                                outputDirectory + "\\" + profileName + "\\" + tableName + "\\" +
+                                                outputDirectory + File.separator + profileName + File.separator + tableName + File.separator +
                                                         "column-reports");
                                 ProfilingUtil.downloadReport(restConnection, columnDirectory,
                                         profileRunIds.get(i).toString(),
