@@ -70,15 +70,15 @@ public class RESTConnection {
     }
 
     public String get(String path, MediaType accept) {
-        return text(execute(new HttpGet(url + path), accept));
+        return text(execute(new HttpGet(uri(path)), accept));
     }
 
     public InputStream get(String path) {
-        return new ByteArrayInputStream(bytes(execute(new HttpGet(url + path), MediaType.WILDCARD_TYPE)));
+        return new ByteArrayInputStream(bytes(execute(new HttpGet(uri(path)), MediaType.WILDCARD_TYPE)));
     }
 
     public String post(String path, String body, MediaType contentType, MediaType accept) {
-        return text(execute(withBody(new HttpPost(url + path), body, contentType), accept));
+        return text(execute(withBody(new HttpPost(uri(path)), body, contentType), accept));
     }
 
     public String post(String path, JSONObject body, MediaType accept) {
@@ -86,7 +86,7 @@ public class RESTConnection {
     }
 
     public String put(String path, String body, MediaType contentType, MediaType accept) {
-        return text(execute(withBody(new HttpPut(url + path), body, contentType), accept));
+        return text(execute(withBody(new HttpPut(uri(path)), body, contentType), accept));
     }
 
     public String put(String path, JSONObject body) {
@@ -94,12 +94,12 @@ public class RESTConnection {
     }
 
     public String delete(String path) {
-        return text(execute(new HttpDelete(url + path), MediaType.WILDCARD_TYPE));
+        return text(execute(new HttpDelete(uri(path)), MediaType.WILDCARD_TYPE));
     }
 
     /** Sends the file's bytes as the body of a POST. */
     public String upload(String path, File file) {
-        HttpPost post = new HttpPost(url + path);
+        HttpPost post = new HttpPost(uri(path));
         post.setEntity(new FileEntity(file, ContentType.APPLICATION_OCTET_STREAM));
         return text(execute(post, MediaType.WILDCARD_TYPE));
     }
@@ -107,10 +107,15 @@ public class RESTConnection {
     /** Writes the body of a GET to the file. */
     public void download(String path, File file) {
         try {
-            Files.write(file.toPath(), bytes(execute(new HttpGet(url + path), MediaType.WILDCARD_TYPE)));
+            Files.write(file.toPath(), bytes(execute(new HttpGet(uri(path)), MediaType.WILDCARD_TYPE)));
         } catch (IOException e) {
             throw new CliException(e);
         }
+    }
+
+    /** The address of a path on the server; product and module names in the commands' paths hold spaces. */
+    private String uri(String path) {
+        return url + path.replace(" ", "%20");
     }
 
     private static HttpRequestBase withBody(HttpEntityEnclosingRequestBase request, String body, MediaType contentType) {
