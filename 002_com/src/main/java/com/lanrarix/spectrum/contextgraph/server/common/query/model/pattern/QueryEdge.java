@@ -3,6 +3,7 @@ package com.lanrarix.spectrum.contextgraph.server.common.query.model.pattern;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.lanrarix.spectrum.contextgraph.server.common.query.model.Label;
 
 import java.util.ArrayList;
 import java.util.List;

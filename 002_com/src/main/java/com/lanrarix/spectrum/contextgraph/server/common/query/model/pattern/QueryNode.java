@@ -2,6 +2,7 @@ package com.lanrarix.spectrum.contextgraph.server.common.query.model.pattern;
 
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.lanrarix.spectrum.contextgraph.server.common.query.model.EntityType;
 
 import java.util.ArrayList;
 import java.util.List;

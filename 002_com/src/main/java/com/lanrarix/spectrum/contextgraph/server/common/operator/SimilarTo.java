@@ -1,0 +1,26 @@
+package com.lanrarix.spectrum.contextgraph.server.common.operator;
+
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Fuzzy match with a similarity of at least 0.8.
+ */
+@XmlRootElement
+@XmlType(name = "SimilarTo")
+public class SimilarTo extends FuzzyOperator {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	void init() {
+		this.name = "Similar To";
+		this.comparisonValueIgnored = false;
+		this.supportedTypes = SUPPORTED_TYPES;
+	}
+
+	@Override
+	String getSimilarity() {
+		return "0.8";
+	}
+}

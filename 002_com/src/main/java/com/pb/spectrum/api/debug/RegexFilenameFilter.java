@@ -1,0 +1,22 @@
+package com.pb.spectrum.api.debug;
+
+import java.io.File;
+import java.io.FilenameFilter;
+import java.util.regex.Pattern;
+
+/**
+ * Accepts the files whose whole name matches a regular expression.
+ */
+public class RegexFilenameFilter implements FilenameFilter {
+
+    private final Pattern pattern;
+
+    public RegexFilenameFilter(String regex) {
+        this.pattern = Pattern.compile(regex);
+    }
+
+    @Override
+    public boolean accept(File dir, String name) {
+        return pattern.matcher(name).matches();
+    }
+}
