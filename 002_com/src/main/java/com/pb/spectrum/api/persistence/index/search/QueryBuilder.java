@@ -132,7 +132,7 @@ public class QueryBuilder implements BoolQueryBuilder, Builder<Query> {
 
         if (oneOnly && map.size() > 0)
             throw new IllegalStateException("Can only configure one value");
-        else
+        else if (value != null)
             map.put(key, value);
 
         return map;

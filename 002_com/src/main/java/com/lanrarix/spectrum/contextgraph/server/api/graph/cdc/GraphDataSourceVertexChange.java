@@ -2,12 +2,13 @@ package com.lanrarix.spectrum.contextgraph.server.api.graph.cdc;
 
 import com.lanrarix.spectrum.contextgraph.server.api.graph.GraphDataSourceVertex;
 
+import java.io.Serializable;
 import java.util.Map;
 
 /*
     To change change data capture record for an vertex
  */
-public class GraphDataSourceVertexChange {
+public class GraphDataSourceVertexChange implements Serializable {
     private GraphDataSourceVertex graphDataSourceVertex;
     private Map<String, GraphDataSourceModifiedProperty> modifiedGraphProperties;
 
