@@ -1,11 +1,11 @@
 package com.pb.spectrum.api.lifecycle;
 
 /**
- * A bean that is initialized when its module starts and deinitialized when it stops.
+ * A bean that is initialized once the server is up and deinitialized before it stops.
  */
 public interface Lifecycle {
 
-    void initialize();
+	void initialize() throws Exception;
 
-    void deinitialize();
+	void deinitialize() throws Exception;
 }
