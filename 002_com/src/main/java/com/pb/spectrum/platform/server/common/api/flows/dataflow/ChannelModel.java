@@ -1,0 +1,36 @@
+package com.pb.spectrum.platform.server.common.api.flows.dataflow;
+
+import java.util.List;
+
+public class ChannelModel {
+    private String id;
+    private String channelId;
+    private List<FieldTransformerModel> fieldTransformers;
+
+    public ChannelModel() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public List<FieldTransformerModel> getFieldTransformers() {
+        return fieldTransformers;
+    }
+
+    public void setFieldTransformers(List<FieldTransformerModel> fieldTransformers) {
+        this.fieldTransformers = fieldTransformers;
+    }
+}

@@ -1,0 +1,95 @@
+package com.pb.spectrum.platform.server.common.api.flows.dataflow;
+
+import com.g1.dcg.stage.type.FailedTransformationAction;
+import java.util.Locale;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlTransient;
+
+@XmlRootElement(name = "ConverterFieldTransformerSettings")
+public class ConverterFieldTransformerSettings extends FieldTransformerModel {
+    private String fieldName;
+    private String fromType;
+    private String toType;
+    private FailedTransformationAction action;
+    private Locale locale;
+    private String pattern;
+    private String defaultValue;
+    private Boolean groupingUsed;
+    private Integer maximumFractionDigits;
+
+    public ConverterFieldTransformerSettings() {
+        super("converter");
+    }
+
+    public String getFieldName() {
+        return fieldName;
+    }
+
+    public void setFieldName(String fieldName) {
+        this.fieldName = fieldName;
+    }
+
+    public String getFromType() {
+        return fromType;
+    }
+
+    public void setFromType(String fromType) {
+        this.fromType = fromType;
+    }
+
+    public String getToType() {
+        return toType;
+    }
+
+    public void setToType(String toType) {
+        this.toType = toType;
+    }
+
+    public FailedTransformationAction getAction() {
+        return action;
+    }
+
+    public void setAction(FailedTransformationAction action) {
+        this.action = action;
+    }
+
+    public Locale getLocale() {
+        return locale;
+    }
+
+    public void setLocale(Locale locale) {
+        this.locale = locale;
+    }
+
+    public String getPattern() {
+        return pattern;
+    }
+
+    public void setPattern(String pattern) {
+        this.pattern = pattern;
+    }
+
+    public String getDefaultValue() {
+        return defaultValue;
+    }
+
+    public void setDefaultValue(String defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+
+    public Boolean getGroupingUsed() {
+        return groupingUsed;
+    }
+
+    public void setGroupingUsed(Boolean groupingUsed) {
+        this.groupingUsed = groupingUsed;
+    }
+
+    public Integer getMaximumFractionDigits() {
+        return maximumFractionDigits;
+    }
+
+    public void setMaximumFractionDigits(Integer maximumFractionDigits) {
+        this.maximumFractionDigits = maximumFractionDigits;
+    }
+}

@@ -1,0 +1,37 @@
+package com.pb.spectrum.platform.server.common.api.flows.dataflow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EventTypeModel {
+    private String id;
+    private String name;
+    private List<FilterModel> filters = new ArrayList<>();
+
+    public EventTypeModel() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<FilterModel> getFilters() {
+        return filters;
+    }
+
+    public void setFilters(List<FilterModel> filters) {
+        this.filters = filters;
+    }
+}

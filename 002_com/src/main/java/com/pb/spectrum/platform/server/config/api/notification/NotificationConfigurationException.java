@@ -1,0 +1,18 @@
+package com.pb.spectrum.platform.server.config.api.notification;
+
+import com.pb.spectrum.platform.server.common.api.SpectrumApplicationException;
+
+public class NotificationConfigurationException extends SpectrumApplicationException {
+
+    public NotificationConfigurationException(String message) {
+        super(message);
+    }
+
+    public NotificationConfigurationException(Throwable cause) {
+        super(cause);
+    }
+
+    public NotificationConfigurationException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

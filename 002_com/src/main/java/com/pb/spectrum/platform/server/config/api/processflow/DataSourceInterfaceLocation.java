@@ -1,0 +1,30 @@
+package com.pb.spectrum.platform.server.config.api.processflow;
+
+import com.g1.dcg.activity.DataSourceLocation;
+
+import java.io.Serializable;
+
+/**
+ * The data source behind a concrete activity location
+ */
+public abstract class DataSourceInterfaceLocation implements DataSourceLocation, Serializable
+{
+    protected String id;
+
+    public String getId()
+    {
+        return id;
+    }
+
+    public void setId(String id)
+    {
+        this.id = id;
+    }
+
+    /**
+     * Releases what the location holds; nothing by default.
+     */
+    public void cleanup()
+    {
+    }
+}

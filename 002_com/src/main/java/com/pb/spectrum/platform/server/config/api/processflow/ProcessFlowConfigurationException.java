@@ -1,0 +1,18 @@
+package com.pb.spectrum.platform.server.config.api.processflow;
+
+import com.pb.spectrum.platform.server.common.api.SpectrumApplicationException;
+
+public class ProcessFlowConfigurationException extends SpectrumApplicationException {
+
+    public ProcessFlowConfigurationException(String message) {
+        super(message);
+    }
+
+    public ProcessFlowConfigurationException(Throwable cause) {
+        super(cause);
+    }
+
+    public ProcessFlowConfigurationException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
