@@ -1,6 +1,7 @@
 package com.pb.spectrum.platform.server.config.api.processflow;
 
 import com.g1.dcg.stage.metadata.Option;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,6 +1,7 @@
 package com.pb.spectrum.platform.server.config.api.stage;
 
 import com.pb.spectrum.platform.server.common.remote.ServerDefinition;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;

@@ -1,11 +1,16 @@
 package com.pb.spectrum.platform.server.common.api.flows.dataflow;
 
 import com.g1.dcg.stage.type.FailedTransformationAction;
-import java.util.Locale;
-import javax.xml.bind.annotation.XmlRootElement;
-import javax.xml.bind.annotation.XmlTransient;
 
-@XmlRootElement(name = "ConverterFieldTransformerSettings")
+import java.util.Locale;
+
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.adapters.XmlAdapter;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+
+@XmlRootElement(name = "ConverterFieldTransformerSettings", namespace = "http://transformer.g1.com/converter")
+@XmlType(name = "ConverterFieldTransformerSettings", namespace = "http://transformer.g1.com/converter")
 public class ConverterFieldTransformerSettings extends FieldTransformerModel {
     private String fieldName;
     private String fromType;
@@ -53,6 +58,7 @@ public class ConverterFieldTransformerSettings extends FieldTransformerModel {
         this.action = action;
     }
 
+    @XmlJavaTypeAdapter(ConverterFieldTransformerSettings.LocaleXmlAdapter.class)
     public Locale getLocale() {
         return locale;
     }
@@ -91,5 +97,20 @@ public class ConverterFieldTransformerSettings extends FieldTransformerModel {
 
     public void setMaximumFractionDigits(Integer maximumFractionDigits) {
         this.maximumFractionDigits = maximumFractionDigits;
+    }
+
+    /**
+     * Keeps the locale as a language tag in the XML settings.
+     */
+    public static class LocaleXmlAdapter extends XmlAdapter<String, Locale> {
+        @Override
+        public Locale unmarshal(String languageTag) {
+            return languageTag != null ? Locale.forLanguageTag(languageTag) : null;
+        }
+
+        @Override
+        public String marshal(Locale locale) {
+            return locale != null ? locale.toLanguageTag() : null;
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.pb.spectrum.platform.server.common.api.flows.dataflow;
 
 import java.io.Serializable;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;

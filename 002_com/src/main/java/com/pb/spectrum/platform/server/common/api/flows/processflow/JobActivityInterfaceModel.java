@@ -1,6 +1,7 @@
 package com.pb.spectrum.platform.server.common.api.flows.processflow;
 
 import com.pb.spectrum.platform.server.common.api.flows.dataflow.OptionModel;
+
 import java.util.List;
 
 public class JobActivityInterfaceModel extends ActivityInterfaceModel {

@@ -2,6 +2,7 @@ package com.pb.spectrum.platform.server.common.api.flows.processflow;
 
 import com.pb.spectrum.platform.server.common.api.flows.FlowModel;
 import com.pb.spectrum.platform.server.common.api.flows.dataflow.NotificationModel;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
