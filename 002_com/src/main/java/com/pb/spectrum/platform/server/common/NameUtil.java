@@ -1,6 +1,6 @@
 package com.pb.spectrum.platform.server.common;
 
-import com.pb.spectrum.platform.server.common.validation.ValidationErrorType;
+import com.pb.spectrum.platform.server.common.api.flows.ValidationErrorType;
 import com.pb.spectrum.platform.server.common.validation.ValidationResults;
 import com.pb.spectrum.platform.server.common.validation.ValidationUtil;
 

@@ -185,7 +185,7 @@ public class DebugManager implements DebugRegistrar
 
     private void checkFileCount() throws IOException
     {
-        File dumpFileFolder = new File( baseFolder, this.dumpFileFolder.toString() );
+        File dumpFileFolder = this.dumpFileFolder;
         File[] dumpFiles = dumpFileFolder.listFiles();
         if( dumpFiles != null && dumpFiles.length >= maxDumpFilesToKeep )
         {
@@ -194,7 +194,7 @@ public class DebugManager implements DebugRegistrar
 
             for( int i = maxDumpFilesToKeep - 1; i < dumpFiles.length; i++ )
             {
-                FileUtils.deleteDirectory( dumpFiles[ i ] );
+                FileUtils.forceDelete( dumpFiles[ i ] );
             }
         }
     }

@@ -1,0 +1,10 @@
+package com.pb.spectrum.common;
+
+/**
+ * The kinds of node in a cluster.
+ */
+public enum NodeType {
+	Configuration,
+	Runtime,
+	Transaction
+}
