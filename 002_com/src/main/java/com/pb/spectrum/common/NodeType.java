@@ -1,10 +1,10 @@
 package com.pb.spectrum.common;
 
 /**
- * The kinds of node in a cluster.
+ * The role of a node of the server cluster.
  */
 public enum NodeType {
-	Configuration,
-	Runtime,
-	Transaction
+    Configuration,
+    Runtime,
+    Transaction
 }
