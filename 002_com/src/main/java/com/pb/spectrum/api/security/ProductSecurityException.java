@@ -1,0 +1,12 @@
+package com.pb.spectrum.api.security;
+
+public class ProductSecurityException extends Exception {
+
+    public ProductSecurityException(String message) {
+        super(message);
+    }
+
+    public ProductSecurityException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
