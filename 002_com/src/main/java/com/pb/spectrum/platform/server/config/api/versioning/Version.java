@@ -2,7 +2,6 @@ package com.pb.spectrum.platform.server.config.api.versioning;
 
 import com.pb.spectrum.api.persistence.Id;
 import com.pb.spectrum.api.persistence.Property;
-import com.pb.spectrum.api.persistence.index.Field;
 import com.pb.spectrum.platform.server.config.api.flow.EntityType;
 
 import java.io.Serializable;
@@ -10,27 +9,28 @@ import java.util.Date;
 import java.util.Objects;
 
 /**
- * A persisted version of a versioned entity (a dataflow or a process flow).
+ * A saved version of a flow: who made it, when, and under which name and comment.
  */
 public abstract class Version implements Serializable {
+
     @Id(autoGenerate = true)
     @Property(name = "id")
-    @Field(type = "keyword")
     private String id;
+
     @Property(name = "versionName")
-    @Field(type = "keyword")
     private String versionName;
+
     @Property(name = "versionComment")
     private String versionComment;
+
     @Property(name = "createdBy")
-    @Field(type = "keyword")
     private String createdBy;
+
     @Property(name = "createdDate")
-    @Field
     private Date createdDate;
 
     /**
-     * The id of the entity this is a version of.
+     * @return the id of the versioned entity
      */
     public abstract String getEntityId();
 
