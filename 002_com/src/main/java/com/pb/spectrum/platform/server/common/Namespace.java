@@ -1,33 +1,31 @@
 package com.pb.spectrum.platform.server.common;
 
 /**
- * A dotted name prefix for nested elements, e.g. the stages of a child dataflow: "child." + "stage".
+ * The path of names that prefixes a name inside nested entities, e.g. "Child.Grandchild." before a stage label.
+ * The root namespace is empty.
  */
-public class Namespace
-{
+public class Namespace {
+    private static final String SEPARATOR = ".";
+
     private final String prefix;
 
-    public Namespace()
-    {
+    public Namespace() {
         this("");
     }
 
-    private Namespace(String prefix)
-    {
+    private Namespace(String prefix) {
         this.prefix = prefix;
     }
 
     /**
-     * A namespace nested in this one under the given name.
+     * @return a namespace one level deeper; this one is unchanged
      */
-    public Namespace append(String name)
-    {
-        return new Namespace(prefix + name + ".");
+    public Namespace append(String name) {
+        return new Namespace(prefix + name + SEPARATOR);
     }
 
     @Override
-    public String toString()
-    {
+    public String toString() {
         return prefix;
     }
 }
