@@ -1,11 +1,10 @@
 package com.pb.spectrum.platform.server.config.api.service;
 
-/**
- * Thrown when a service configuration is not valid.
- */
-public class ServiceConfigurationException extends Exception {
+import com.pb.spectrum.platform.server.common.api.SpectrumApplicationException;
 
-	public ServiceConfigurationException(String message) {
-		super(message);
-	}
+public class ServiceConfigurationException extends SpectrumApplicationException {
+
+    public ServiceConfigurationException(String message) {
+        super(message);
+    }
 }
