@@ -144,7 +144,7 @@ public class StageSpecificationBuilder extends AbstractBuilder<DeployedStageSpec
 		if(exposureSettings.get("SOAP.Enabled") != null && Boolean.valueOf(exposureSettings.get("SOAP.Enabled"))) {
 			SOAPServiceExposure serviceExposure = new SOAPServiceExposure();
 			serviceExposure.setOperationName(NameUtil.encodeName(serviceName));
-			serviceExposures.add(ServiceExposureBuilder.createDefaultSOAP());
+			serviceExposures.add(serviceExposure);
 		}
 		if(exposureSettings.get("REST.GET.Enabled") != null && Boolean.valueOf(exposureSettings.get("REST.GET.Enabled"))) {
 			serviceExposures.add(ServiceExposureBuilder.createDefaultREST());
