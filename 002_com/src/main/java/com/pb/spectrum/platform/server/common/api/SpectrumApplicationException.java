@@ -1,9 +1,9 @@
 package com.pb.spectrum.platform.server.common.api;
 
 /**
- * Checked exception of the platform.
+ * Exception of the platform's application services; unchecked, callers need not declare it.
  */
-public class SpectrumApplicationException extends Exception {
+public class SpectrumApplicationException extends RuntimeException {
 
 	public SpectrumApplicationException(String message) {
 		super(message);
