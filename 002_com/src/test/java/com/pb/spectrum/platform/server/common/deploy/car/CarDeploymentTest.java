@@ -1,0 +1,168 @@
+package com.pb.spectrum.platform.server.common.deploy.car;
+
+import com.g1.cdq.util.XMLUtil;
+import com.g1.dcg.stage.metadata.Option;
+import com.g1.dcg.stage.metadata.Port;
+import com.pb.spectrum.platform.server.common.CompositeClassLoader;
+import com.pb.spectrum.platform.server.common.deploy.car.component.ComponentDeployment;
+import com.pb.spectrum.platform.server.common.deploy.car.component.ComponentDeploymentBuilderFactory;
+import com.pb.spectrum.platform.server.common.deploy.car.component.DeployedStageSpecification;
+import com.pb.spectrum.platform.server.common.deploy.car.component.builder.BuildException;
+import com.pb.spectrum.platform.server.common.deploy.car.component.builder.OptionBuilder;
+import com.pb.spectrum.platform.server.common.deploy.car.component.builder.OptionMarshaller;
+import com.pb.spectrum.platform.server.common.deploy.car.metadata.CarMetadata;
+import com.pb.spectrum.platform.server.common.deploy.car.stage.StageMetadata;
+import com.pb.spectrum.platform.server.common.deploy.car.stage.exposure.RESTServiceExposure;
+import com.pb.spectrum.platform.server.common.deploy.car.stage.exposure.SOAPServiceExposure;
+import com.pb.spectrum.platform.server.common.deploy.car.stage.exposure.ServiceExposure;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.StringReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+
+import javax.tools.ToolProvider;
+import javax.xml.bind.JAXB;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+import static org.junit.Assert.*;
+
+public class CarDeploymentTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static final String CAR_XML =
+            "<car version='7.0'><name>geo</name><product_group>Geo</product_group>"
+            + "<licensing><modules><module name='GeoModule'><stages><stage name='Geocode'/></stages></module></modules></licensing>"
+            + "<parentcar name='base'/></car>";
+
+    private static final String DEPLOYMENT =
+            "<deployment version='7.0'>"
+            + "<interface name='GeocodeInterface'>"
+            + "<input_ports><port><name>in</name><metadata><field><name>Address</name><type>string</type></field></metadata></port></input_ports>"
+            + "<output_ports><port><name>out</name><label>Results</label><metadata><name>Location</name>"
+            + "<field><name>Latitude</name><type>double</type></field>"
+            + "<field><name>Candidates</name><list><type>string</type></list></field></metadata></port></output_ports>"
+            + "<options><option><name>Precision</name><type>string</type><label>Precision</label><default_value>Street</default_value>"
+            + "<legal_values><legal_value><value>Street</value><label>Street</label></legal_value>"
+            + "<legal_value><value>City</value><label>City</label></legal_value></legal_values>"
+            + "<dependent_option><name>Mode</name><enabled_value>Y</enabled_value></dependent_option></option></options>"
+            + "</interface>"
+            + "<stage name='Geocode'><classname>geo.GeocodeStage</classname><component>geocoder</component>"
+            + "<interface>GeocodeInterface</interface><reportable>true</reportable><service>true</service>"
+            + "<tables><table name='streets'/></tables><properties><property name='dataSource' ref='geoDb'/></properties>"
+            + "<exposure_settings><property name='SOAP.Enabled' value='true'/><property name='REST.GET.Enabled' value='true'/></exposure_settings>"
+            + "</stage></deployment>";
+
+    @Test
+    public void componentSpecificationBuildsStagesWithTheirLicenceModuleAndExposures() throws Exception {
+        CarMetadata car = JAXB.unmarshal(new StringReader(CAR_XML), CarMetadata.class);
+        assertEquals("base", car.getParentcars().get(0).getName());
+
+        ComponentDeployment deployment = ComponentDeploymentBuilderFactory.make(XMLUtil.createDocument(DEPLOYMENT), car).build();
+        Port out = deployment.getStageInterfaces().get(0).getOutputPorts().get(0);
+        assertEquals("Results", out.getLabel());
+        assertEquals("Location", out.getSchema().getName());
+        assertEquals("Candidates", out.getSchema().getFields().get(1).getName());
+
+        DeployedStageSpecification stage = deployment.getStageSpecifications().get(0);
+        StageMetadata metadata = stage.getMetadata();
+        assertEquals("geo.GeocodeStage", stage.getClassname());
+        assertEquals(Arrays.asList("streets"), stage.getTablenames());
+        assertEquals("geoDb", stage.getDependencies().get("dataSource"));
+        assertEquals("GeoModule", metadata.getLicenseModule());
+        assertEquals("Geo", metadata.getProductGroup());
+        assertTrue(metadata.isReportable());
+        assertSame(deployment.getStageInterfaces().get(0), metadata.getStageInterface());
+        List<ServiceExposure> exposures = metadata.getServiceExposures();
+        assertEquals("Geocode", ((SOAPServiceExposure) exposures.get(0)).getOperationName());
+        assertEquals(2, ((RESTServiceExposure) exposures.get(1)).getResources().size());
+    }
+
+    @Test
+    public void specificationsOfOtherVersionsOrShapesAreRefused() throws Exception {
+        CarMetadata car = JAXB.unmarshal(new StringReader(CAR_XML), CarMetadata.class);
+        try {
+            ComponentDeploymentBuilderFactory.make(XMLUtil.createDocument("<deployment version='7.0'><table/></deployment>"), car);
+            fail();
+        } catch (BuildException expected) {
+        }
+        try {
+            ComponentDeploymentBuilderFactory.make(XMLUtil.createDocument("<deployment version='5.0'/>"), car);
+            fail();
+        } catch (BuildException expected) {
+        }
+    }
+
+    @Test
+    public void optionsSurviveMarshallingToXmlAndBack() throws Exception {
+        Document document = XMLUtil.createDocument(DEPLOYMENT);
+        Element options = (Element) document.getElementsByTagName("options").item(0);
+        Option option = new OptionBuilder().unmarshall(options).get(0);
+        assertEquals("Mode", option.getDependentOption().getName());
+
+        Document written = XMLUtil.createDocument("<options/>");
+        new OptionMarshaller().marshall(option, written.getDocumentElement());
+        Option read = new OptionBuilder().unmarshall(written.getDocumentElement()).get(0);
+        assertEquals("Street", read.getDefaultValue());
+        assertEquals("City", read.getLegalValues().get(1).getValue());
+        assertEquals("Y", read.getDependentOption().getEnabledValue());
+        assertTrue(read.isVisible());
+    }
+
+    @Test
+    public void carClassLoadersLoadTheirOwnJarsAndSearchTheirSiblings() throws Exception {
+        File geo = car("geo", "package geo; public class Geocoder { public String toString() { return \"geocoder\"; } }");
+        File base = car("base", "package base; public class Util { }");
+        ClassLoader parent = getClass().getClassLoader();
+        CarClassLoader geoLoader = new CarClassLoader(new URL[] {geo.toURI().toURL()}, parent);
+        CarClassLoader baseLoader = new CarClassLoader(new URL[] {base.toURI().toURL()}, parent);
+
+        assertEquals("geocoder", geoLoader.loadClass("geo.Geocoder").newInstance().toString());
+        assertSame(StageMetadata.class, geoLoader.loadClass(StageMetadata.class.getName()));
+        try {
+            geoLoader.loadClass("base.Util");
+            fail();
+        } catch (ClassNotFoundException expected) {
+        }
+        geoLoader.addToSearch("base", baseLoader);
+        assertSame(baseLoader, geoLoader.loadClass("base.Util").getClassLoader());
+
+        CompositeClassLoader composite = new CompositeClassLoader(null, Arrays.asList(geoLoader));
+        composite.add(baseLoader);
+        assertSame(geoLoader, composite.loadClass("geo.Geocoder").getClassLoader());
+        assertNotNull(composite.getResource("base/Util.class"));
+        composite.removeClassLoader(geoLoader);
+        try {
+            composite.loadClass("geo.Geocoder");
+            fail();
+        } catch (ClassNotFoundException expected) {
+        }
+    }
+
+    private File car(String name, String source) throws Exception {
+        File src = tmp.newFolder(name + "-src");
+        String className = source.replaceAll("(?s).*public class (\\w+).*", "$1");
+        File javaFile = new File(src, className + ".java");
+        Files.write(javaFile.toPath(), source.getBytes(StandardCharsets.UTF_8));
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", src.getPath(), javaFile.getPath()));
+        File jar = new File(tmp.getRoot(), name + ".jar");
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+            out.putNextEntry(new JarEntry(name + "/" + className + ".class"));
+            out.write(Files.readAllBytes(new File(src, name + "/" + className + ".class").toPath()));
+        }
+        return jar;
+    }
+}
