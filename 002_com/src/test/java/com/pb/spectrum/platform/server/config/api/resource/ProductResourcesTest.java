@@ -1,5 +1,9 @@
 package com.pb.spectrum.platform.server.config.api.resource;
 
+import com.g1.dcg.component.ExpirationInfo;
+
+import java.util.Date;
+
 import org.junit.Test;
 
 import static org.junit.Assert.*;
@@ -18,5 +22,19 @@ public class ProductResourcesTest {
         assertEquals(module, same);
         same.setProduct(new ProductResourceProduct("other"));
         assertNotEquals(module, same);
+    }
+
+    @Test
+    public void instanceNamesItsModuleAndProductAndKnowsWhenItWasUpdated() {
+        ProductResourceModule module = new ProductResourceModule("geo", "Geocoding", true, 2, 256, 1024, null,
+                null, null, 30, new ProductResourceProduct("dq"));
+        ProductResourceInstance instance = new ProductResourceInstance();
+        assertNull(instance.getProductName());
+        instance.setModule(module);
+        assertEquals("geo", instance.getModuleName());
+        assertEquals("dq", instance.getProductName());
+        assertFalse(instance.hasBeenUpdated());
+        instance.setExpirationInfo(new ExpirationInfo("geo", new Date()));
+        assertTrue(instance.hasBeenUpdated());
     }
 }

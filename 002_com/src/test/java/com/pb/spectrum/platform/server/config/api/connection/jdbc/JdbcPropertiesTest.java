@@ -1,11 +1,18 @@
 package com.pb.spectrum.platform.server.config.api.connection.jdbc;
 
 import com.pb.spectrum.platform.server.config.api.connection.PropertyMetadata;
+import com.pb.spectrum.platform.server.config.api.datasource.jdbc.DataSourceConnection;
+import com.pb.spectrum.platform.server.config.api.datasource.jdbc.DataSourceDriver;
 import com.pb.spectrum.platform.server.config.api.datasource.jdbc.DataSourceDriverParameter;
+
+import java.io.StringReader;
+import java.io.StringWriter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.xml.bind.JAXB;
 
 import org.junit.Test;
 
@@ -46,5 +53,26 @@ public class JdbcPropertiesTest {
         assertEquals("schema", schema.getName());
         assertFalse(schema.isMasked());
         assertFalse(schema.isRequired());
+    }
+
+    @Test
+    public void connectionKeepsItsPasswordEncryptedAndReadsItBack() {
+        DataSourceDriver driver = new DataSourceDriver("h2", "H2", "org.h2.Driver", "jdbc:h2:${file}", false,
+                Arrays.asList(JdbcProperties.JDBC.USERNAME, JdbcProperties.JDBC.PASSWORD));
+        DataSourceConnection connection = new DataSourceConnection("sales", driver);
+        connection.addOption("user", "sa");
+        connection.addOption("password", "s3cret");
+        assertEquals("s3cret", connection.getOption("password"));
+        assertEquals("s3cret", connection.getOptions().get("password"));
+        assertFalse(connection.toString().contains("s3cret"));
+        assertTrue(connection.toString().contains("user=sa"));
+
+        StringWriter xml = new StringWriter();
+        JAXB.marshal(connection, xml);
+        DataSourceConnection read = JAXB.unmarshal(new StringReader(xml.toString()), DataSourceConnection.class);
+        assertEquals("sales", read.getName());
+        assertEquals("s3cret", read.getOption("password"));
+        assertEquals("jdbc:h2:${file}", read.getDataSourceDriver().getConnectionStringTemplate());
+        assertEquals("user", read.getDataSourceDriver().getParameters().get(0).getToken());
     }
 }
