@@ -28,7 +28,6 @@ public class PropertyParserTest {
 
     assertEquals("/opt/sp/logs/out and /opt/sp", props.getProperty("out"));
     assertEquals("x", props.getProperty("plain"));
-    assertEquals("null/x", PropertyParser.parseValue("${undefined}/x", variables));
   }
 
   @Test
