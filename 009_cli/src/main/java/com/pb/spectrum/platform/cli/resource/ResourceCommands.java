@@ -322,7 +322,7 @@ public class ResourceCommands implements CommandMarker
             
             ASCIITableGenerator tableGenerator = new ASCIITableGenerator();
             tableGenerator.addHeader("name", "name");
-            tableGenerator.addHeader("driver name", "dataSourceDriverName");
+            tableGenerator.addHeader("driver name", "type");
             tableGenerator.addHeader("host", "host");
             tableGenerator.addHeader("port", "port");
             tableGenerator.addHeader("instance", "instance");
