@@ -3,9 +3,9 @@ package com.pb.spectrum.api.security;
 import java.io.Serializable;
 
 /**
- * An entity whose access is controlled by ACLs: it names its ACL type and its identifier within that type.
+ * An object whose permissions are kept by the {@link ProductAclManager}, under its type and identifier.
  */
-public abstract class Securable {
+public abstract class Securable implements Serializable {
 
     public abstract Serializable getIdentifier();
 
