@@ -17,9 +17,11 @@ public class NoteCommandsTest extends ShellTestSupport {
 
     @Test
     public void exportsNotesAndImportsThemBack() throws IOException {
-        String notes = "[{\"entityType\":\"Dataflow\",\"entityId\":\"Flow 1\",\"note\":\"a\"},{\"entityType\":\"Stage\",\"entityId\":\"7\",\"note\":\"b\"}]";
-        serve("GET", N + "/count", "2");
-        serve("GET", N + "/export/0/5000", notes);
+        // more than one batch of 5000: each batch is written as it comes
+        String notes = "[{\"entityType\":\"Dataflow\",\"entityId\":\"Flow 1\",\"note\":\"a\"}][{\"entityType\":\"Stage\",\"entityId\":\"7\",\"note\":\"b\"}]";
+        serve("GET", N + "/count", "5001");
+        serve("GET", N + "/export/0/5000", "[{\"entityType\":\"Dataflow\",\"entityId\":\"Flow 1\",\"note\":\"a\"}]");
+        serve("GET", N + "/export/5000/5000", "[{\"entityType\":\"Stage\",\"entityId\":\"7\",\"note\":\"b\"}]");
         File out = FOLDER.newFolder("notes");
         assertEquals("All notes are exported to [" + out + "/lia_notes.json].", run("notes export --o " + out));
         File file = new File(out, "lia_notes.json");

@@ -114,6 +114,7 @@ public class NoteCommands implements CommandMarker
 				return null;
 			}
 
+			do { // notes export writes one array per batch
 			while (jp.nextToken() != JsonToken.END_ARRAY) {
 				jp.nextToken(); // move to entity data
 				note        = jp.readValueAsTree();
@@ -125,6 +126,7 @@ public class NoteCommands implements CommandMarker
 								MediaType.APPLICATION_JSON_TYPE,MediaType.APPLICATION_JSON_TYPE);
 
 			}
+			} while (jp.nextToken() == JsonToken.START_ARRAY);
 
 			jp.close();
 			return "Notes imported to server.";		
