@@ -121,6 +121,12 @@ public class ResourceCommandsTest extends ShellTestSupport {
         serve("GET", RC + "types", "[{\"resourceConnectionType\":{\"type\":\"FileServer\",\"name\":\"" + FTP + "\"}}]");
         assertNull(run("resourceconnection import --f " + out + "/files.json"));
         assertTrue(logged().contains("Connection named [files] already exists"));
+        serve("GET", RC + "connection/files/" + FTP, "{\"id\":\"4\",\"name\":\"files\",\"resourceConnectionType\":{\"type\":\"FileServer\",\"name\":\"" + FTP + "\"},"
+                + "\"options\":[{\"name\":\"url\",\"value\":\"ftp://changed:21\"}]}");
+        serve("POST", RC + "connection", "");
+        assertEquals("connection imported [" + out + "/files.json]", run("resourceconnection import --f " + out + "/files.json --u true"));
+        assertTrue(requests(), requests().contains("POST " + RC + "connection application/json {\"id\":\"4\",\"name\":\"files\",\"readOnly\":false,"
+                + "\"resourceConnectionType\":{\"type\":\"FileServer\",\"name\":\"" + FTP + "\"},\"options\":[{\"name\":\"url\",\"value\":\"ftp://h:21\"}]"));
 
         serve("GET", RC + "connection/files/" + FTP, "");
         serve("POST", RC + "connections", "");

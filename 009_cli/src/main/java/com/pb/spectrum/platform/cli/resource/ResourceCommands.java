@@ -1171,6 +1171,7 @@ public class ResourceCommands implements CommandMarker
 			if (oldResourceConnectionDefinition != null)
 			{
     			connectionId = oldResourceConnectionDefinition.getId();
+    			oldResourceConnectionDefinition.setOptions(new ResourceConnectionDefinition(connName, false, null, getOptionMapFromJSONObject(conn.getJSONArray("options"))).getOptions());
                 if (!overwrite)
                 {
                 	throw new Exception("Connection named [" + connName + "] already exists");
