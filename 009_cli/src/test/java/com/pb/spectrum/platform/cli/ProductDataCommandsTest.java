@@ -40,7 +40,9 @@ public class ProductDataCommandsTest extends ShellTestSupport {
     public void installsEverySpdOfAFolderAndWaitsForIt() throws IOException {
         File dir = FOLDER.newFolder("spd");
         File first = spd(dir, "a.spd", "2026");
-        File second = spd(new File(dir, "sub") {{ mkdirs(); }}, "b.spd", "2027");
+        File sub = new File(dir, "sub");
+        sub.mkdirs();
+        File second = spd(sub, "b.spd", "2027");
         spd(dir, "ignored.zip", "2028");
         serve("GET", PD + "/available/UAM/US/Full/2026", "yes");
         serve("GET", PD + "/available/UAM/US/Full/2027", "yes");
