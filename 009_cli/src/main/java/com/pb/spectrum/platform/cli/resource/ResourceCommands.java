@@ -322,7 +322,7 @@ public class ResourceCommands implements CommandMarker
             
             ASCIITableGenerator tableGenerator = new ASCIITableGenerator();
             tableGenerator.addHeader("name", "name");
-            tableGenerator.addHeader("driver name", "dataSourceDriverName");
+            tableGenerator.addHeader("driver name", "type");
             tableGenerator.addHeader("host", "host");
             tableGenerator.addHeader("port", "port");
             tableGenerator.addHeader("instance", "instance");
@@ -1171,6 +1171,7 @@ public class ResourceCommands implements CommandMarker
 			if (oldResourceConnectionDefinition != null)
 			{
     			connectionId = oldResourceConnectionDefinition.getId();
+    			oldResourceConnectionDefinition.setOptions(new ResourceConnectionDefinition(connName, false, null, getOptionMapFromJSONObject(conn.getJSONArray("options"))).getOptions());
                 if (!overwrite)
                 {
                 	throw new Exception("Connection named [" + connName + "] already exists");
