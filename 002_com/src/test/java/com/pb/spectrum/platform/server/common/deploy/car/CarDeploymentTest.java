@@ -1,6 +1,10 @@
 package com.pb.spectrum.platform.server.common.deploy.car;
 
 import com.g1.cdq.util.XMLUtil;
+import com.g1.dcg.server.classloader.impl.ClassLoaderManagerImpl;
+import com.g1.dcg.server.deploy.DeploymentException;
+import com.g1.dcg.server.deploy.registry.DeploymentRegistry;
+import com.g1.dcg.server.scanner.ScanDirectory;
 import com.g1.dcg.stage.metadata.Option;
 import com.g1.dcg.stage.metadata.Port;
 import com.pb.spectrum.platform.server.common.CompositeClassLoader;
@@ -22,8 +26,11 @@ import java.io.StringReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
@@ -164,5 +171,71 @@ public class CarDeploymentTest {
             out.write(Files.readAllBytes(new File(src, name + "/" + className + ".class").toPath()));
         }
         return jar;
+    }
+
+    @Test
+    public void carsOfARegisteredModuleAreExpandedLoadedAndHandedToTheFactories() throws Exception {
+        File module = tmp.newFolder("geo-module");
+        File deploy = new File(module, "deploy");
+        deploy.mkdir();
+        DeploymentRegistry registry = new DeploymentRegistry();
+        registry.setScanDirectoryFactory(directory -> new ScanDirectory() {
+            public void start() { }
+            public void stop() { }
+        });
+        registry.register("geo", module.getPath());
+        ClassLoaderManagerImpl classLoaders = new ClassLoaderManagerImpl();
+        classLoaders.initialize();
+        List<String> events = new ArrayList<>();
+        List<CarInfo> deployed = new ArrayList<>();
+        CarDeployer deployer = new CarDeployer();
+        deployer.setCarDeploymentDir(tmp.newFolder("cars"));
+        deployer.setDeploymentRegistry(registry);
+        deployer.setClassLoaderManager(classLoaders);
+        deployer.registerCarDeploymentFactory(new CarDeploymentFactory() {
+            public void deploy(CarInfo carInfo) { deployed.add(carInfo); events.add("deploy " + carInfo.getCarMetadata().getName()); }
+            public void undeploy(CarInfo carInfo) { events.add("undeploy " + carInfo.getCarMetadata().getName()); }
+        });
+
+        URL base = carFile(new File(deploy, "base.car"), "<car><name>base</name></car>",
+                car("base", "package base; public class Util { }"));
+        URL geo = carFile(new File(deploy, "geo.car"), "<car><name>geo</name><parentcar name='base'/></car>",
+                car("geo", "package geo; public class Geocoder { }"));
+        assertTrue(deployer.accepts(geo));
+        deployer.deploy(base);
+        deployer.deploy(geo);
+
+        CarInfo geoInfo = deployed.get(1);
+        assertEquals("geo", geoInfo.getModuleInfo().getName());
+        assertSame(geoInfo.getClassLoader(), geoInfo.getClassLoader().loadClass("geo.Geocoder").getClassLoader());
+        assertSame(classLoaders.getNamedClassLoader("base"), geoInfo.getClassLoader().getParent());
+        assertSame(deployed.get(0).getClassLoader(), geoInfo.getClassLoader().loadClass("base.Util").getClassLoader());
+        File exploded = new File(geoInfo.getExplodedUrl().getFile());
+        assertTrue(new File(exploded, "geo.jar").exists());
+        assertFalse(new File(exploded, "commons-logging-1.2.jar").exists());
+
+        deployer.undeploy(base);
+        assertNull(classLoaders.getNamedClassLoader("base"));
+        assertEquals(Arrays.asList("deploy base", "deploy geo", "undeploy base"), events);
+
+        File elsewhere = tmp.newFolder("elsewhere");
+        URL stray = carFile(new File(elsewhere, "stray.car"), "<car><name>stray</name></car>", car("stray", "package stray; public class S { }"));
+        try {
+            deployer.deploy(stray);
+            fail();
+        } catch (DeploymentException expected) {
+        }
+    }
+
+    private static URL carFile(File file, String carXml, File jar) throws Exception {
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            out.putNextEntry(new ZipEntry("META-INF/car.xml"));
+            out.write(carXml.getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry(jar.getName()));
+            out.write(Files.readAllBytes(jar.toPath()));
+            out.putNextEntry(new ZipEntry("commons-logging-1.2.jar"));
+            out.write(new byte[] {1});
+        }
+        return file.toURI().toURL();
     }
 }
