@@ -8,6 +8,7 @@ import com.g1.dcg.server.scanner.ScanDirectory;
 import com.g1.dcg.stage.metadata.Option;
 import com.g1.dcg.stage.metadata.Port;
 import com.pb.spectrum.platform.server.common.CompositeClassLoader;
+import com.pb.spectrum.platform.server.common.deploy.car.aspects.AOPFileGenerator;
 import com.pb.spectrum.platform.server.common.deploy.car.component.ComponentDeployment;
 import com.pb.spectrum.platform.server.common.deploy.car.component.ComponentDeploymentBuilderFactory;
 import com.pb.spectrum.platform.server.common.deploy.car.component.DeployedStageSpecification;
@@ -40,6 +41,7 @@ import javax.xml.bind.JAXB;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.springframework.context.support.GenericApplicationContext;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
@@ -214,9 +216,26 @@ public class CarDeploymentTest {
         assertTrue(new File(exploded, "geo.jar").exists());
         assertFalse(new File(exploded, "commons-logging-1.2.jar").exists());
 
+        CarDeployment deployment = new CarDeployment(geoInfo) {
+            protected void deployItems(GenericApplicationContext context) { context.registerBean("geocoder", StringBuilder.class); }
+            protected void undeployItems(GenericApplicationContext context) { events.add("items removed"); }
+        };
+        deployment.setClassLoaderManager(classLoaders);
+        deployment.setAspectGenerator(new AOPFileGenerator());
+        deployment.setBeanRegistries(Arrays.asList("*-beans.xml"));
+        deployment.deploy();
+        assertNotNull(deployment.getAppContext().getBean("geocoder"));
+        assertEquals("Troy", deployment.getAppContext().getBean("city").toString());
+        assertTrue(new File(exploded, "META-INF/aop.xml").exists());
+        Class<?> aspect = geoInfo.getClassLoader().loadClass("com.g1.dcg.component.car" + geoInfo.getIndex() + ".SystemPropertyAspect");
+        assertEquals(new File(module, "modules").getCanonicalPath(), aspect.getMethod("executeSystemGetProperty", String.class)
+                .invoke(org.aspectj.lang.Aspects.aspectOf(aspect), "g1.server.modules.dir"));
+        deployment.undeploy();
+        assertNull(deployment.getAppContext());
+
         deployer.undeploy(base);
         assertNull(classLoaders.getNamedClassLoader("base"));
-        assertEquals(Arrays.asList("deploy base", "deploy geo", "undeploy base"), events);
+        assertEquals(Arrays.asList("deploy base", "deploy geo", "items removed", "undeploy base"), events);
 
         File elsewhere = tmp.newFolder("elsewhere");
         URL stray = carFile(new File(elsewhere, "stray.car"), "<car><name>stray</name></car>", car("stray", "package stray; public class S { }"));
@@ -233,6 +252,9 @@ public class CarDeploymentTest {
             out.write(carXml.getBytes(StandardCharsets.UTF_8));
             out.putNextEntry(new ZipEntry(jar.getName()));
             out.write(Files.readAllBytes(jar.toPath()));
+            out.putNextEntry(new ZipEntry("META-INF/deploy/city-beans.xml"));
+            out.write(("<beans xmlns='http://www.springframework.org/schema/beans'><bean id='city' class='java.lang.String'>"
+                    + "<constructor-arg value='Troy'/></bean></beans>").getBytes(StandardCharsets.UTF_8));
             out.putNextEntry(new ZipEntry("commons-logging-1.2.jar"));
             out.write(new byte[] {1});
         }
