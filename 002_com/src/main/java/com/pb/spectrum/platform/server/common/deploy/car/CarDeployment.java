@@ -241,7 +241,7 @@ public abstract class CarDeployment
             if(children.size() != 0){
                CarClassLoader classLoader = new CarClassLoader(new URL[0], carInfo.getParentClassLoader());
                children.forEach(classLoader::addToSearch);
-               classLoaderManager.unregister(carContext.getDisplayName());
+               classLoaderManager.register(carContext.getDisplayName(), classLoader);
           }
          }
          carContext.close();

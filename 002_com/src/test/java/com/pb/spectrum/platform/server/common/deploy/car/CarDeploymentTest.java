@@ -230,6 +230,18 @@ public class CarDeploymentTest {
         Class<?> aspect = geoInfo.getClassLoader().loadClass("com.g1.dcg.component.car" + geoInfo.getIndex() + ".SystemPropertyAspect");
         assertEquals(new File(module, "modules").getCanonicalPath(), aspect.getMethod("executeSystemGetProperty", String.class)
                 .invoke(org.aspectj.lang.Aspects.aspectOf(aspect), "g1.server.modules.dir"));
+
+        CarDeployment baseDeployment = new CarDeployment(deployed.get(0)) {
+            protected void deployItems(GenericApplicationContext context) { }
+            protected void undeployItems(GenericApplicationContext context) { }
+        };
+        baseDeployment.setClassLoaderManager(classLoaders);
+        baseDeployment.setAspectGenerator(new AOPFileGenerator());
+        baseDeployment.deploy();
+        baseDeployment.undeploy();
+        CarClassLoader placeholder = (CarClassLoader) classLoaders.getNamedClassLoader("base");
+        assertNotSame(deployed.get(0).getClassLoader(), placeholder);
+        assertSame(geoInfo.getClassLoader(), placeholder.search().get("geo"));
         deployment.undeploy();
         assertNull(deployment.getAppContext());
 
