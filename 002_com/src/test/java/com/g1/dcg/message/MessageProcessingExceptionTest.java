@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.pb.spectrum.platform.server.common.data.ServerDataRow;
+
 import java.io.FileNotFoundException;
 
 import org.junit.Test;
@@ -35,5 +37,8 @@ public class MessageProcessingExceptionTest {
         assertNull(converter.convertStatus(null, null));
         assertEquals("F", converter.convertStatus(null, "F"));
         assertEquals("F", converter.convertStatus(null, "E"));
+        ServerDataRow row = new ServerDataRow();
+        assertEquals("F", converter.convertStatus(row, "X"));
+        assertEquals("Invalid Status Code=X", row.get("Status.Description"));
     }
 }
