@@ -5,8 +5,4 @@ public class ProductSecurityException extends Exception {
     public ProductSecurityException(String message) {
         super(message);
     }
-
-    public ProductSecurityException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }
