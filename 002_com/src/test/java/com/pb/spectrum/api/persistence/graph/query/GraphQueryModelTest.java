@@ -33,7 +33,6 @@ public class GraphQueryModelTest {
 
   @Test(expected = IllegalStateException.class)
   public void vertexPropertiesAfterAnEdgeAreRefused() {
-    Criteria.match("p").relatesTo(Direction.BOTH, "r");
     ((Criteria) Criteria.match("p").relatesTo(Direction.BOTH, "r")).vertexProperties(new Property("a", 1));
   }
 
