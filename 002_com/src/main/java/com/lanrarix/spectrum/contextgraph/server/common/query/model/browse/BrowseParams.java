@@ -3,13 +3,9 @@ package com.lanrarix.spectrum.contextgraph.server.common.query.model.browse;
 import java.io.Serializable;
 
 /**
- * What an entity browse lists: the entities of one type, a page at a time.
+ * What an entity browse lists: the entities of one type.
  */
 public class BrowseParams implements Serializable {
 
     public String entityType;
-
-    public long offset;
-
-    public long limit;
 }
