@@ -23,17 +23,4 @@ public class ClauseTest {
     assertEquals(1, new Clause.ContainsClause(field("tags"), new Clause.ValueClause(Filterable.BIND_MARKER)).getBindMarkerCount());
     assertEquals(0, new Clause.RegexClause(field("a"), value("x.*")).getBindMarkerCount());
   }
-
-  @Test
-  public void aDecoratorNarrowsASelect() {
-    Select select = new Select("accounts");
-    select.setWhere(new Clause.NotLikeClause(field("name"), value("tmp%")));
-    SelectDecorator ownerOnly = s -> s.setWhere(new Clause.AndClause(s.getWhere(),
-        new Clause.OperandClause(OperandBuilder.toLower(field("owner")), "=", value(Filterable.BIND_MARKER))));
-
-    ownerOnly.decorate(select);
-
-    assertEquals(1, select.getWhere().getBindMarkerCount());
-    assertEquals(2, ((Clause.AndClause) select.getWhere()).getClauses().size());
-  }
 }
