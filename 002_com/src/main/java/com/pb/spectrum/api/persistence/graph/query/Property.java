@@ -13,10 +13,6 @@ public class Property {
     this.value = value;
   }
 
-  public static Property property(String key, Object value) {
-    return new Property(key, value);
-  }
-
   public String getKey() {
     return key;
   }
