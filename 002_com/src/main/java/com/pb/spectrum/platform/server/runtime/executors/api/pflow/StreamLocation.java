@@ -20,9 +20,4 @@ public class StreamLocation extends com.pb.spectrum.platform.server.runtime.exec
     public void setLocationId(String value) {
         locationId = value;
     }
-
-    @Override
-    public String toString() {
-        return "StreamLocation [locationId=" + locationId + ", " + super.toString() + "]";
-    }
 }
