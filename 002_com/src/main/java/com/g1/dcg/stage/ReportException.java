@@ -4,12 +4,4 @@ package com.g1.dcg.stage;
  * A stage's report data could not be read.
  */
 public class ReportException extends Exception {
-
-	public ReportException(String message) {
-		super(message);
-	}
-
-	public ReportException(Throwable cause) {
-		super(cause);
-	}
 }

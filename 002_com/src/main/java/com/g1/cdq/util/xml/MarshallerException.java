@@ -4,12 +4,4 @@ package com.g1.cdq.util.xml;
  * An object could not be written to or read from XML.
  */
 public class MarshallerException extends Exception {
-
-	public MarshallerException(String message) {
-		super(message);
-	}
-
-	public MarshallerException(Throwable cause) {
-		super(cause);
-	}
 }

@@ -4,12 +4,4 @@ package com.g1.dcg.component.resource;
  * A resource can't be found, opened or closed.
  */
 public class ResourceException extends Exception {
-
-    public ResourceException(String message) {
-        super(message);
-    }
-
-    public ResourceException(Throwable cause) {
-        super(cause);
-    }
 }
