@@ -1,20 +1,18 @@
 package com.g1.dcg.stage;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.pb.spectrum.platform.server.common.api.flows.ValidationError;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The problems found when validating a stage's settings.
  */
 public class ValidationResults {
 
-	private final List<String> errors = new ArrayList<>();
-
-	public void addError(String error) {
-		errors.add(error);
-	}
+	private Set<ValidationError> validationResults = new HashSet<>();
 
 	public Object[] getErrors() {
-		return errors.toArray(new String[errors.size()]);
+		return validationResults.toArray();
 	}
 }
