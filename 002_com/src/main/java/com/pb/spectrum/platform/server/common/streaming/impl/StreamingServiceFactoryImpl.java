@@ -1,5 +1,6 @@
 package com.pb.spectrum.platform.server.common.streaming.impl;
 
+import com.pb.spectrum.common.spring.web.HttpClientFactoryBean;
 import com.pb.spectrum.common.spring.web.SSLContextFactory;
 import com.pb.spectrum.platform.server.common.streaming.StreamingService;
 import com.pb.spectrum.platform.server.common.streaming.StreamingServiceFactory;
@@ -14,10 +15,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.conn.ssl.NoopHostnameVerifier;
 import org.apache.http.entity.InputStreamEntity;
-import org.apache.http.impl.client.HttpClientBuilder;
-import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
 import org.springframework.web.util.UriUtils;
 
@@ -35,18 +33,13 @@ public class StreamingServiceFactoryImpl implements StreamingServiceFactory {
 
     @Override
     public StreamingService create(String host, int port, boolean ssl) {
-        HttpClientBuilder builder = HttpClients.custom();
-        if (ssl) {
-            try {
-                builder.setSSLContext(sslContextFactory.create());
-            } catch (GeneralSecurityException | IOException e) {
-                throw new IllegalStateException(e);
-            }
-            if (sslContextFactory.isTrustAllHosts()) {
-                builder.setSSLHostnameVerifier(new NoopHostnameVerifier());
-            }
+        HttpClientFactoryBean httpClientFactory = new HttpClientFactoryBean();
+        httpClientFactory.setSslContextFactory(sslContextFactory);
+        try {
+            return new HttpStreamingService((ssl ? "https" : "http") + "://" + host + ":" + port + "/streaming/", httpClientFactory.getObject());
+        } catch (GeneralSecurityException | IOException e) {
+            throw new IllegalStateException(e);
         }
-        return new HttpStreamingService((ssl ? "https" : "http") + "://" + host + ":" + port + "/streaming/", builder.build());
     }
 
     private static class HttpStreamingService implements StreamingService {
