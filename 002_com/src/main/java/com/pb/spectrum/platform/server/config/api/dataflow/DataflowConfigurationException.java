@@ -7,12 +7,4 @@ public class DataflowConfigurationException extends SpectrumApplicationException
     public DataflowConfigurationException(String message) {
         super(message);
     }
-
-    public DataflowConfigurationException(Throwable cause) {
-        super(cause);
-    }
-
-    public DataflowConfigurationException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -7,12 +7,4 @@ public class ExposureConfigurationException extends SpectrumApplicationException
     public ExposureConfigurationException(String message) {
         super(message);
     }
-
-    public ExposureConfigurationException(Throwable cause) {
-        super(cause);
-    }
-
-    public ExposureConfigurationException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

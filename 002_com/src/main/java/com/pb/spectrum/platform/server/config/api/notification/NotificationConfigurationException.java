@@ -7,12 +7,4 @@ public class NotificationConfigurationException extends SpectrumApplicationExcep
     public NotificationConfigurationException(String message) {
         super(message);
     }
-
-    public NotificationConfigurationException(Throwable cause) {
-        super(cause);
-    }
-
-    public NotificationConfigurationException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -7,12 +7,4 @@ public class ProcessFlowConfigurationException extends SpectrumApplicationExcept
     public ProcessFlowConfigurationException(String message) {
         super(message);
     }
-
-    public ProcessFlowConfigurationException(Throwable cause) {
-        super(cause);
-    }
-
-    public ProcessFlowConfigurationException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -7,12 +7,4 @@ public class ReportConfigurationException extends SpectrumApplicationException {
     public ReportConfigurationException(String message) {
         super(message);
     }
-
-    public ReportConfigurationException(Throwable cause) {
-        super(cause);
-    }
-
-    public ReportConfigurationException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }
