@@ -7,11 +7,6 @@ public class ColumnMapping {
     public ColumnMapping() {
     }
 
-    public ColumnMapping(String originalName, String newName) {
-        this.originalName = originalName;
-        this.newName = newName;
-    }
-
     public String getOriginalName() {
         return originalName;
     }
