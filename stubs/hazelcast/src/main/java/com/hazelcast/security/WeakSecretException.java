@@ -3,8 +3,4 @@
 package com.hazelcast.security;
 
 public class WeakSecretException extends RuntimeException {
-
-    public WeakSecretException(String message) {
-        super(message);
-    }
 }
