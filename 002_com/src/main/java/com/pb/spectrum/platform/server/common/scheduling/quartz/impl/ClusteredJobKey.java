@@ -29,9 +29,4 @@ public class ClusteredJobKey implements Serializable {
     public int hashCode() {
         return Objects.hash(name, group);
     }
-
-    @Override
-    public String toString() {
-        return group + "." + name;
-    }
 }
