@@ -4,7 +4,6 @@ import com.pb.spectrum.api.persistence.Id;
 import com.pb.spectrum.api.persistence.NodeEntity;
 
 import java.io.Serializable;
-import java.util.Objects;
 
 /**
  * A product that has product data components.
@@ -17,11 +16,6 @@ public class ProductDataProduct implements Serializable
 
 	public ProductDataProduct() { }
 
-	public ProductDataProduct( String name )
-	{
-		this.name = name;
-	}
-
 	public String getName()
 	{
 		return name;
@@ -30,23 +24,5 @@ public class ProductDataProduct implements Serializable
 	public void setName( String name )
 	{
 		this.name = name;
-	}
-
-	@Override
-	public String toString()
-	{
-		return "ProductDataProduct [name=" + name + "]";
-	}
-
-	@Override
-	public int hashCode()
-	{
-		return Objects.hashCode( name );
-	}
-
-	@Override
-	public boolean equals( Object obj )
-	{
-		return obj instanceof ProductDataProduct && Objects.equals( name, ((ProductDataProduct) obj).name );
 	}
 }
