@@ -184,6 +184,14 @@ public class AuditCommands implements CommandMarker {
 					filterByAdditional);
 		}
 
+		if (orderBy != null && !orderBy.isEmpty()) {
+			queryString.append("&orderBy=").append(orderBy);
+		}
+
+		if (ascending != null && !ascending.isEmpty()) {
+			queryString.append("&ascending=").append(ascending);
+		}
+
 		if (format != null && !format.isEmpty()) {
 			queryString.append("&format=").append(format);
 		}
