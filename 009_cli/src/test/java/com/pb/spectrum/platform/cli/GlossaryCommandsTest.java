@@ -46,6 +46,19 @@ public class GlossaryCommandsTest extends ShellTestSupport {
     }
 
     @Test
+    public void importsTheExportOfAnEntityWithoutTags() throws IOException {
+        serve("GET", G + "/PRODUCT/Product", "{\"name\":\"Product\",\"description\":\"An item\",\"documentlink\":null,\"businessrule\":null,"
+                + "\"tags\":[],\"schemaDefinition\":{\"attributes\":[{\"name\":\"sku\",\"description\":\"The sku\",\"businessrule\":null,"
+                + "\"attributeType\":{\"name\":\"string\"}}]}}");
+        File out = FOLDER.newFolder("untagged");
+        run("glossaryentity export --n Product --o " + out);
+        serve("POST", G + "/import", "");
+        String imported = run("glossaryentity import --i " + new File(out, "Product_Published.csv"));
+        assertTrue(imported, imported.contains("Successful Imports") && imported.contains("Product_Published.csv"));
+        assertTrue(requests(), requests().contains("\"name\":\"Product\"") && requests().contains("\"tags\":[]"));
+    }
+
+    @Test
     public void reportsFilesItCannotImport() throws IOException {
         File dir = FOLDER.newFolder("mixed");
         Files.write(new File(dir, "notes.txt").toPath(), "x".getBytes());

@@ -220,7 +220,7 @@ public class GlossaryCommands implements CommandMarker {
         glossaryEntity.setDataQualityPolicy(StringUtils.substringAfter(allLines.get(2).split(delimiterRegex)[0], ":"));
         glossaryEntity.setBusinessrules(introducenewLine(StringUtils.substringAfter(allLines.get(3).split(delimiterRegex)[0], ":")));
         //Reading tags
-        setTags(allLines.get(4).split(":")[1], finalDelimitor, glossaryEntity);
+        setTags(StringUtils.substringAfter(allLines.get(4), ":"), finalDelimitor, glossaryEntity);
         // Check if Property Header line is present
         Optional<String> propertyHeaderline = allLines.stream().filter(line -> line.contains("PropertyName")).findFirst();
         if (!propertyHeaderline.isPresent()) {
@@ -324,7 +324,7 @@ public class GlossaryCommands implements CommandMarker {
     }
 
     private void setTags(String line, String delim, GlossaryEntity entity) {
-        if (line != null) {
+        if (StringUtils.isNotEmpty(line)) {
             String[] arry = line.split("\\" + delim);
             for (int i = 0; i < arry.length; i++) {
                 TagDefinition tag = new TagDefinition();
