@@ -104,7 +104,7 @@ public class ERMDataSourceCommands implements CommandMarker {
 			}
             String contents = null;
 			// Default values for unset options.
-			String minimumMemoryTemp = minimumMemory, maximumMemoryTemp = maximumMemory, replyTimeOutTemp= replyTimeout, vmargsTemp = vmargs;
+			String minimumMemoryTemp = minimumMemory, maximumMemoryTemp = maximumMemory, replyTimeOutTemp= replyTimeout, vmargsTemp = vmargs != null ? JSONObject.quote(vmargs) : null;
 			if (maximumMemory == null) {
 				maximumMemoryTemp = "4096";
 			}
@@ -215,7 +215,7 @@ public class ERMDataSourceCommands implements CommandMarker {
 				int min=1;
 				int max=128;
 				String finalPath = null;
-				String replyTimeOutTemp= replyTimeout, vmargsTemp = vmargs;
+				String replyTimeOutTemp= replyTimeout, vmargsTemp = vmargs != null ? JSONObject.quote(vmargs) : null;
     			/* Get the original database; its pool size and path are kept
     			*  where no new values are given.
     			*/

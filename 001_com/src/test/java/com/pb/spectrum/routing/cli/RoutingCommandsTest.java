@@ -14,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pb.spectrum.api.cli.ShellTestSupport;
 
 public class RoutingCommandsTest extends ShellTestSupport {
@@ -66,6 +67,25 @@ public class RoutingCommandsTest extends ShellTestSupport {
 
         assertEquals("Minimum memory (4096 MB) cannot be greater than maximum memory (2048 MB).", run("ermdb memory set --name FR_DB --xms 4096 --xmx 2048"));
         assertFalse(requests().contains("FR_DB"));
+    }
+
+    @Test
+    public void ermdbAddAndModifySendTheVmargsAsAJsonString() throws IOException {
+        serve("POST", R, "");
+        assertEquals("Database resource added [NA_DB]", run("ermdb add --name NA_DB --path /data/erm/na --vmargs -Xss3m"));
+        Files.deleteIfExists(data.resolve("GET" + R + "/Spatial/routing"));
+        serve("GET", R + "/Spatial/routing/NA_DB", "{\"maxActive\":4}");
+        serve("PUT", R, "");
+        assertEquals("Database resource modified [NA_DB]", run("ermdb modify --name NA_DB --path /data/erm/na2 --vmargs -Xss3m"));
+        Files.delete(data.resolve("GET" + R + "/Spatial/routing/NA_DB"));
+        Files.delete(data.resolve("GET" + R + "/Spatial/routing"));
+        Files.delete(data.resolve("PUT" + R));
+        for (String sent : new String[] {"POST " + R + "?wait=true application/json ", "PUT " + R + "?wait=true application/json "}) {
+            String log = requests();
+            int at = log.lastIndexOf(sent) + sent.length();
+            String body = log.substring(at, log.indexOf('\n', at));
+            assertEquals(body, "-Xss3m", new ObjectMapper().readTree(body).get(0).get("vmargs").textValue());
+        }
     }
 
     @Test
