@@ -3,12 +3,15 @@ package com.g1.dcg.stage.metadata;
 import java.io.Serializable;
 import java.util.Objects;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlType;
 
 /**
  * One of the values an option accepts, with its label.
  */
 @XmlType(name = "LegalValue")
+@XmlAccessorType(XmlAccessType.FIELD)
 public class LegalValue implements Serializable {
 
     private String value;

@@ -5,8 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import javax.xml.bind.JAXBContext;
+import javax.xml.bind.JAXBElement;
+import javax.xml.bind.JAXBException;
+import javax.xml.namespace.QName;
+import javax.xml.transform.stream.StreamSource;
 
 import org.junit.Test;
 
@@ -53,6 +61,17 @@ public class StageInterfaceTest {
         assertNotSame(original.getInputPort("input").getSchema().getFields().get(2).getType(), copiedAddress.getType());
         ((SchemaFieldType) copiedAddress.getType()).addField(new Field("Country"));
         assertFalse(copy.checkEquivalent(original));
+    }
+
+    @Test
+    public void legalValuesSurviveAnXmlRoundTrip() throws JAXBException {
+        StageInterface stage = stage("integer", "string");
+        JAXBContext context = JAXBContext.newInstance(StageInterface.class);
+        StringWriter xml = new StringWriter();
+        context.createMarshaller().marshal(new JAXBElement<>(new QName("stageInterface"), StageInterface.class, stage), xml);
+        StageInterface read = context.createUnmarshaller().unmarshal(new StreamSource(new StringReader(xml.toString())), StageInterface.class).getValue();
+        assertEquals(Arrays.asList(new LegalValue("S", "Strict", null), new LegalValue("L", "Lenient", null)), read.getOptions().get(0).getLegalValues());
+        assertEquals(stage, read);
     }
 
     @Test
