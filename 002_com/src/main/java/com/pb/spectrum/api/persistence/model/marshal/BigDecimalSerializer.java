@@ -3,9 +3,13 @@ package com.pb.spectrum.api.persistence.model.marshal;
 import java.math.BigDecimal;
 
 /**
- * Reads a BigDecimal from its string form, so that no precision is lost.
+ * Writes a BigDecimal as a string and reads it back, so that no precision is lost.
  */
 public class BigDecimalSerializer {
+
+    public String serialize(BigDecimal value) {
+        return value.toString();
+    }
 
     public BigDecimal deserialize(String value) {
         return value == null ? null : new BigDecimal(value);

@@ -2,14 +2,11 @@ package com.pb.spectrum.api.persistence.model.marshal;
 
 import static org.junit.Assert.assertEquals;
 
-import com.fasterxml.jackson.core.JsonParser;
-import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 import com.g1.dcg.stage.type.TypeMap;
 import com.pb.spectrum.api.persistence.model.JsonList;
 import com.pb.spectrum.api.persistence.model.JsonMap;
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Collections;
@@ -20,17 +17,6 @@ public class AbstractCollectionDeserializerTest {
   public static class Point {
     public int x;
     public int y;
-  }
-
-  static class JsonMapDeserializer extends AbstractCollectionDeserializer<JsonMap> {
-    JsonMapDeserializer() {
-      super(JsonMap.class);
-    }
-
-    @Override
-    public JsonMap deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
-      return (JsonMap) deserializeMap(p, ctxt);
-    }
   }
 
   private static ObjectMapper mapper() {

@@ -9,8 +9,10 @@ import com.pb.spectrum.api.persistence.model.DataBean;
 import com.pb.spectrum.api.persistence.model.DataBeanConversionException;
 import com.pb.spectrum.api.persistence.model.JsonList;
 import com.pb.spectrum.api.persistence.model.JsonMap;
+import com.pb.spectrum.api.persistence.model.marshal.JsonCollectionModule;
 import com.pb.spectrum.platform.server.common.data.ServerDataRow;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -27,7 +29,7 @@ public class TypeConversionTest {
     @SuppressWarnings("unchecked")
     public void valuesConvertToAndFromStrings() {
         TypeConverterFactory factory = new TypeConverterFactory();
-        factory.setJsonObjectMapper(new ObjectMapper());
+        factory.setJsonObjectMapper(new ObjectMapper().registerModule(new JsonCollectionModule(TYPES)));
         assertEquals(Integer.valueOf(42), factory.get(Integer.class).unmarshal("42"));
         assertNull(factory.get(Long.class).marshal(null));
         TypeConverter<DateTime> dateTimes = factory.get(DateTime.class);
@@ -41,7 +43,8 @@ public class TypeConversionTest {
         Object read = factory.get(Map.class).unmarshal(json);
         assertTrue(read instanceof JsonMap);
         assertEquals(map, read);
-        assertEquals(Arrays.asList(1, 2), factory.get(List.class).unmarshal("[1,2]"));
+        List<Object> list = Arrays.asList(1, 2L);
+        assertEquals(list, factory.get(List.class).unmarshal(factory.get(List.class).marshal(list)));
         try {
             factory.get(Character.class);
             fail();
@@ -55,9 +58,30 @@ public class TypeConversionTest {
         }
 
         public String getTypeName(Class<?> typeClass) {
-            return typeClass == String.class ? "string" : typeClass == Integer.class ? "integer" : null;
+            return typeClass == String.class ? "string" : typeClass == Integer.class ? "integer"
+                : typeClass == Long.class ? "long" : null;
         }
     };
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void typedMapsComeBackWithTheirJavaTypes() throws Exception {
+        TypeConverterFactory factory = new TypeConverterFactory();
+        factory.setJsonObjectMapper(new ObjectMapper().registerModule(new JsonCollectionModule(TYPES)));
+        Map<String, Object> map = new HashMap<>();
+        map.put("name", "Ann");
+        map.put("age", 41);
+        map.put("visits", 7L);
+        map.put("amount", new BigDecimal("12.50"));
+        map.put("address", Collections.singletonMap("city", "Troy"));
+        map.put("tags", Arrays.asList("a", 2L));
+        JsonMap read = (JsonMap) factory.get(Map.class).unmarshal(factory.get(Map.class).marshal(map));
+        assertEquals(map, read); // equal values of equal classes, a BigDecimal with its scale
+
+        DataBeanConverterImpl converter = new DataBeanConverterImpl();
+        converter.setTypeMap(TYPES);
+        assertEquals(7L, converter.convert(Collections.singletonMap("visits", "long"), read).getData().get("visits"));
+    }
 
     @Test
     public void jsonMapsBecomeDataBeansWithASchema() throws Exception {
