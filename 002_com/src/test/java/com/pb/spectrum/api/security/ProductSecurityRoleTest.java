@@ -10,14 +10,14 @@ public class ProductSecurityRoleTest {
   @Test
   public void roleGivesDefaultPermissionsPerEntityTypeAndKeepsThem() {
     ProductSecurityRole role = new ProductSecurityRole("analyst")
-        .setDefaults("model", ProductSecurityPermission.VIEW, ProductSecurityPermission.EXECUTE)
-        .setDefaults("dataflow", ProductSecurityPermission.VIEW);
+        .setDefaults("model", ProductSecurityPermission.View, ProductSecurityPermission.Create)
+        .setDefaults("dataflow", ProductSecurityPermission.View);
     role.setParentRoles("user");
 
     role.getDefaultPermissions().clear();
 
     assertEquals(2, role.getDefaultPermissions().size());
-    assertArrayEquals(new ProductSecurityPermission[] {ProductSecurityPermission.VIEW, ProductSecurityPermission.EXECUTE},
+    assertArrayEquals(new ProductSecurityPermission[] {ProductSecurityPermission.View, ProductSecurityPermission.Create},
         role.getDefaultPermissions().get("model"));
     assertArrayEquals(new String[] {"user"}, role.getParentRoles());
   }
