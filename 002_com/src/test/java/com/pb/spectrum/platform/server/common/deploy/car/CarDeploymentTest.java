@@ -101,6 +101,16 @@ public class CarDeploymentTest {
     }
 
     @Test
+    public void specificationsOfEarlierVersionsBuildTheirStages() throws Exception {
+        CarMetadata car = JAXB.unmarshal(new StringReader(CAR_XML), CarMetadata.class);
+        for (String version : new String[] {"6.0", "2.7"}) {
+            String specification = DEPLOYMENT.replace("version='7.0'", "version='" + version + "'");
+            ComponentDeployment deployment = ComponentDeploymentBuilderFactory.make(XMLUtil.createDocument(specification), car).build();
+            assertEquals("geo.GeocodeStage", deployment.getStageSpecifications().get(0).getClassname());
+        }
+    }
+
+    @Test
     public void specificationsOfOtherVersionsOrShapesAreRefused() throws Exception {
         CarMetadata car = JAXB.unmarshal(new StringReader(CAR_XML), CarMetadata.class);
         try {
