@@ -1,3 +1,7 @@
+// STAND-IN for a clustered job store: a real one, sharing jobs and triggers across the cluster, would outgrow all its
+// callers. This one keeps the jobs and triggers in Quartz's RAMJobStore on the node that scheduled them: it does not
+// share them with the other members, take over the jobs of a member that leaves, or take a cluster lock (the lock lease
+// time is only held). It follows the cluster's membership and logs it.
 package com.pb.spectrum.platform.server.common.scheduling.quartz.impl;
 
 import com.hazelcast.core.HazelcastInstance;
