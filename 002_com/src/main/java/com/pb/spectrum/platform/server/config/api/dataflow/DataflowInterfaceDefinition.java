@@ -3,6 +3,7 @@ package com.pb.spectrum.platform.server.config.api.dataflow;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 public abstract class DataflowInterfaceDefinition implements Serializable {
     private String id;
@@ -43,5 +44,21 @@ public abstract class DataflowInterfaceDefinition implements Serializable {
 
     public void setProperties(Map<String, String> properties) {
         this.properties = properties;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        DataflowInterfaceDefinition that = (DataflowInterfaceDefinition) o;
+        return Objects.equals(id, that.id) &&
+                Objects.equals(label, that.label) &&
+                Objects.equals(schema, that.schema) &&
+                Objects.equals(properties, that.properties);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, label, schema, properties);
     }
 }

@@ -1,6 +1,7 @@
 package com.pb.spectrum.platform.server.config.api.dataflow;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class FieldDefinition implements Serializable {
     private String id;
@@ -41,5 +42,21 @@ public class FieldDefinition implements Serializable {
 
     public void setRequired(boolean required) {
         this.required = required;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        FieldDefinition that = (FieldDefinition) o;
+        return required == that.required &&
+                Objects.equals(id, that.id) &&
+                Objects.equals(name, that.name) &&
+                Objects.equals(type, that.type);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, type, required);
     }
 }

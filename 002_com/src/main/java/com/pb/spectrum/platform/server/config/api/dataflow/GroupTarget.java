@@ -1,5 +1,7 @@
 package com.pb.spectrum.platform.server.config.api.dataflow;
 
+import java.util.Objects;
+
 import javax.xml.bind.annotation.XmlType;
 
 @XmlType(name = "GroupTarget")
@@ -25,5 +27,19 @@ public class GroupTarget extends OptionTarget {
     @Override
     public String translateOptionName(String optionName) {
         return optionName;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        if (!super.equals(o)) return false;
+        GroupTarget that = (GroupTarget) o;
+        return Objects.equals(type, that.type);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), type);
     }
 }

@@ -1,5 +1,7 @@
 package com.pb.spectrum.platform.server.config.api.dataflow;
 
+import java.util.Objects;
+
 public class ListFieldTypeDefinition extends FieldTypeDefinition {
     private FieldTypeDefinition type;
 
@@ -17,5 +19,19 @@ public class ListFieldTypeDefinition extends FieldTypeDefinition {
 
     public void setType(FieldTypeDefinition type) {
         this.type = type;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        if (!super.equals(o)) return false;
+        ListFieldTypeDefinition that = (ListFieldTypeDefinition) o;
+        return Objects.equals(type, that.type);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), type);
     }
 }

@@ -3,6 +3,7 @@ package com.pb.spectrum.platform.server.config.api.dataflow;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class NotificationDefinition implements Serializable {
     private String id;
@@ -52,5 +53,22 @@ public class NotificationDefinition implements Serializable {
 
     public void setDestinations(List<String> destinations) {
         this.destinations = destinations;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        NotificationDefinition that = (NotificationDefinition) o;
+        return Objects.equals(id, that.id) &&
+                Objects.equals(eventTypes, that.eventTypes) &&
+                Objects.equals(messageTemplate, that.messageTemplate) &&
+                Objects.equals(subjectTemplate, that.subjectTemplate) &&
+                Objects.equals(destinations, that.destinations);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, eventTypes, messageTemplate, subjectTemplate, destinations);
     }
 }

@@ -16,4 +16,15 @@ public abstract class OptionTarget implements Serializable {
      * The name of the stage option that receives the value of the given dataflow option.
      */
     public abstract String translateOptionName(String optionName);
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        return o != null && getClass() == o.getClass();
+    }
+
+    @Override
+    public int hashCode() {
+        return getClass().hashCode();
+    }
 }

@@ -3,6 +3,7 @@ package com.pb.spectrum.platform.server.config.api.dataflow;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class SchemaDefinition implements Serializable {
     private String name;
@@ -25,5 +26,19 @@ public class SchemaDefinition implements Serializable {
 
     public void setFields(List<FieldDefinition> fields) {
         this.fields = fields;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        SchemaDefinition that = (SchemaDefinition) o;
+        return Objects.equals(name, that.name) &&
+                Objects.equals(fields, that.fields);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, fields);
     }
 }

@@ -1,6 +1,7 @@
 package com.pb.spectrum.platform.server.config.api.dataflow;
 
 import java.util.List;
+import java.util.Objects;
 
 public class SchemaFieldTypeDefinition extends FieldTypeDefinition {
     private List<FieldDefinition> fields;
@@ -19,5 +20,19 @@ public class SchemaFieldTypeDefinition extends FieldTypeDefinition {
 
     public void setFields(List<FieldDefinition> fields) {
         this.fields = fields;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        if (!super.equals(o)) return false;
+        SchemaFieldTypeDefinition that = (SchemaFieldTypeDefinition) o;
+        return Objects.equals(fields, that.fields);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), fields);
     }
 }

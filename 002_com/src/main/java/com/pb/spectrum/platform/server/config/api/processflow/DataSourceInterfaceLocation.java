@@ -3,6 +3,7 @@ package com.pb.spectrum.platform.server.config.api.processflow;
 import com.g1.dcg.activity.DataSourceLocation;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * The data source behind a concrete activity location
@@ -26,5 +27,20 @@ public abstract class DataSourceInterfaceLocation implements DataSourceLocation,
      */
     public void cleanup()
     {
+    }
+
+    @Override
+    public boolean equals(Object o)
+    {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        DataSourceInterfaceLocation that = (DataSourceInterfaceLocation) o;
+        return Objects.equals(id, that.id);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return Objects.hash(id);
     }
 }

@@ -1,5 +1,7 @@
 package com.pb.spectrum.platform.server.config.api.processflow;
 
+import java.util.Objects;
+
 public class JdbcDataSourceLocation extends DataSourceInterfaceLocation {
     private String connectionName;
     private String databaseEntity;
@@ -39,5 +41,22 @@ public class JdbcDataSourceLocation extends DataSourceInterfaceLocation {
 
     public void setWhereClause(String whereClause) {
         this.whereClause = whereClause;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        if (!super.equals(o)) return false;
+        JdbcDataSourceLocation that = (JdbcDataSourceLocation) o;
+        return databaseEntityType == that.databaseEntityType &&
+                Objects.equals(connectionName, that.connectionName) &&
+                Objects.equals(databaseEntity, that.databaseEntity) &&
+                Objects.equals(whereClause, that.whereClause);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), connectionName, databaseEntity, databaseEntityType, whereClause);
     }
 }

@@ -44,4 +44,38 @@ public class RESTServiceExposure extends ServiceExposure
 	{
 		return resources;
 	}
+
+	@Override
+	public boolean equals( Object o )
+	{
+		if( this == o )
+		{
+			return true;
+		}
+		if( o == null || getClass() != o.getClass() )
+		{
+			return false;
+		}
+
+		RESTServiceExposure that = (RESTServiceExposure) o;
+
+		if( basePath != null ? !basePath.equals( that.basePath ) : that.basePath != null )
+		{
+			return false;
+		}
+		if( resources != null ? !resources.equals( that.resources ) : that.resources != null )
+		{
+			return false;
+		}
+
+		return true;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		int result = basePath != null ? basePath.hashCode() : 0;
+		result = 31 * result + (resources != null ? resources.hashCode() : 0);
+		return result;
+	}
 }

@@ -33,4 +33,32 @@ public class SOAPServiceExposure extends ServiceExposure
 	{
 		this.operationName = operationName;
 	}
+
+	@Override
+	public boolean equals( Object o )
+	{
+		if( this == o )
+		{
+			return true;
+		}
+		if( o == null || getClass() != o.getClass() )
+		{
+			return false;
+		}
+
+		SOAPServiceExposure that = (SOAPServiceExposure) o;
+
+		if( operationName != null ? !operationName.equals( that.operationName ) : that.operationName != null )
+		{
+			return false;
+		}
+
+		return true;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return operationName != null ? operationName.hashCode() : 0;
+	}
 }
