@@ -1,6 +1,7 @@
 package com.pb.spectrum.platform.server.common.api.flows;
 
 import java.util.Date;
+import java.util.Objects;
 
 public abstract class FlowModel {
     private String id;
@@ -68,5 +69,23 @@ public abstract class FlowModel {
 
     public void setCreatedDate(Date createdDate) {
         this.createdDate = createdDate;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        FlowModel that = (FlowModel) o;
+        return Objects.equals(id, that.id) &&
+                Objects.equals(flowType, that.flowType) &&
+                Objects.equals(versionName, that.versionName) &&
+                Objects.equals(versionComment, that.versionComment) &&
+                Objects.equals(createdBy, that.createdBy) &&
+                Objects.equals(createdDate, that.createdDate);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, flowType, versionName, versionComment, createdBy, createdDate);
     }
 }

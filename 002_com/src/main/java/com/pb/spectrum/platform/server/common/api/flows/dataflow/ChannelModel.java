@@ -1,6 +1,7 @@
 package com.pb.spectrum.platform.server.common.api.flows.dataflow;
 
 import java.util.List;
+import java.util.Objects;
 
 public class ChannelModel {
     private String id;
@@ -32,5 +33,20 @@ public class ChannelModel {
 
     public void setFieldTransformers(List<FieldTransformerModel> fieldTransformers) {
         this.fieldTransformers = fieldTransformers;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        ChannelModel that = (ChannelModel) o;
+        return Objects.equals(id, that.id) &&
+                Objects.equals(channelId, that.channelId) &&
+                Objects.equals(fieldTransformers, that.fieldTransformers);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, channelId, fieldTransformers);
     }
 }

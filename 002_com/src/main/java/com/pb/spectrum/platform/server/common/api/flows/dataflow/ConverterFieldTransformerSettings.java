@@ -3,6 +3,7 @@ package com.pb.spectrum.platform.server.common.api.flows.dataflow;
 import com.g1.dcg.stage.type.FailedTransformationAction;
 
 import java.util.Locale;
+import java.util.Objects;
 
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
@@ -97,6 +98,29 @@ public class ConverterFieldTransformerSettings extends FieldTransformerModel {
 
     public void setMaximumFractionDigits(Integer maximumFractionDigits) {
         this.maximumFractionDigits = maximumFractionDigits;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        if (!super.equals(o)) return false;
+        ConverterFieldTransformerSettings that = (ConverterFieldTransformerSettings) o;
+        return Objects.equals(fieldName, that.fieldName) &&
+                Objects.equals(fromType, that.fromType) &&
+                Objects.equals(toType, that.toType) &&
+                Objects.equals(action, that.action) &&
+                Objects.equals(locale, that.locale) &&
+                Objects.equals(pattern, that.pattern) &&
+                Objects.equals(defaultValue, that.defaultValue) &&
+                Objects.equals(groupingUsed, that.groupingUsed) &&
+                Objects.equals(maximumFractionDigits, that.maximumFractionDigits);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), fieldName, fromType, toType, action, locale, pattern, defaultValue, groupingUsed,
+                maximumFractionDigits);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.pb.spectrum.platform.server.common.api.flows.dataflow;
 
+import java.util.Objects;
+
 public class DependentOptionModel {
     private String name;
     private String enabledValue = "Y";
@@ -21,5 +23,19 @@ public class DependentOptionModel {
 
     public void setEnabledValue(String enabledValue) {
         this.enabledValue = enabledValue;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        DependentOptionModel that = (DependentOptionModel) o;
+        return Objects.equals(name, that.name) &&
+                Objects.equals(enabledValue, that.enabledValue);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, enabledValue);
     }
 }

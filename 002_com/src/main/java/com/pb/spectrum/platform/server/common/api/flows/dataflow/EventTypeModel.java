@@ -2,6 +2,7 @@ package com.pb.spectrum.platform.server.common.api.flows.dataflow;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class EventTypeModel {
     private String id;
@@ -33,5 +34,20 @@ public class EventTypeModel {
 
     public void setFilters(List<FilterModel> filters) {
         this.filters = filters;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        EventTypeModel that = (EventTypeModel) o;
+        return Objects.equals(id, that.id) &&
+                Objects.equals(name, that.name) &&
+                Objects.equals(filters, that.filters);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, filters);
     }
 }

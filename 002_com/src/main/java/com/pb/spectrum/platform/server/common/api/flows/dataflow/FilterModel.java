@@ -1,5 +1,7 @@
 package com.pb.spectrum.platform.server.common.api.flows.dataflow;
 
+import java.util.Objects;
+
 public class FilterModel {
     private String id;
     private String filterExpression;
@@ -25,5 +27,19 @@ public class FilterModel {
 
     public void setFilterExpression(String filterExpression) {
         this.filterExpression = filterExpression;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        FilterModel that = (FilterModel) o;
+        return Objects.equals(id, that.id) &&
+                Objects.equals(filterExpression, that.filterExpression);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, filterExpression);
     }
 }

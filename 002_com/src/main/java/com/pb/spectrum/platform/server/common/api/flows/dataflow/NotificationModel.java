@@ -2,6 +2,7 @@ package com.pb.spectrum.platform.server.common.api.flows.dataflow;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class NotificationModel {
     private String id;
@@ -51,5 +52,22 @@ public class NotificationModel {
 
     public void setDestinations(List<String> destinations) {
         this.destinations = destinations;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        NotificationModel that = (NotificationModel) o;
+        return Objects.equals(id, that.id) &&
+                Objects.equals(eventTypes, that.eventTypes) &&
+                Objects.equals(messageTemplate, that.messageTemplate) &&
+                Objects.equals(subjectTemplate, that.subjectTemplate) &&
+                Objects.equals(destinations, that.destinations);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, eventTypes, messageTemplate, subjectTemplate, destinations);
     }
 }

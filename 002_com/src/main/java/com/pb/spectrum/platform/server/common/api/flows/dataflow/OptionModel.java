@@ -2,6 +2,7 @@ package com.pb.spectrum.platform.server.common.api.flows.dataflow;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class OptionModel {
     private String name;
@@ -195,5 +196,40 @@ public class OptionModel {
 
     public void setDependentExpression(String dependentExpression) {
         this.dependentExpression = dependentExpression;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        OptionModel that = (OptionModel) o;
+        return column == that.column &&
+                multiselect == that.multiselect &&
+                visible == that.visible &&
+                Objects.equals(name, that.name) &&
+                Objects.equals(type, that.type) &&
+                Objects.equals(label, that.label) &&
+                Objects.equals(labelId, that.labelId) &&
+                Objects.equals(description, that.description) &&
+                Objects.equals(descriptionId, that.descriptionId) &&
+                Objects.equals(defaultValue, that.defaultValue) &&
+                Objects.equals(minValue, that.minValue) &&
+                Objects.equals(maxValue, that.maxValue) &&
+                Objects.equals(categoryId, that.categoryId) &&
+                Objects.equals(groupId, that.groupId) &&
+                Objects.equals(sectionId, that.sectionId) &&
+                Objects.equals(product, that.product) &&
+                Objects.equals(module, that.module) &&
+                Objects.equals(legalValues, that.legalValues) &&
+                Objects.equals(dependentOption, that.dependentOption) &&
+                Objects.equals(expression, that.expression) &&
+                Objects.equals(dependentExpression, that.dependentExpression);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, type, label, labelId, description, descriptionId, defaultValue, minValue, maxValue,
+                categoryId, groupId, sectionId, column, product, module, multiselect, legalValues, dependentOption, visible,
+                expression, dependentExpression);
     }
 }

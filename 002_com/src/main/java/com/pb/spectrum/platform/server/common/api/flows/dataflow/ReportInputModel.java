@@ -1,6 +1,7 @@
 package com.pb.spectrum.platform.server.common.api.flows.dataflow;
 
 import java.util.List;
+import java.util.Objects;
 
 public class ReportInputModel {
     private String id;
@@ -32,5 +33,21 @@ public class ReportInputModel {
 
     public StageModel getDataflowStage() {
         return dataflowStage;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        ReportInputModel that = (ReportInputModel) o;
+        return Objects.equals(id, that.id) &&
+                Objects.equals(name, that.name) &&
+                Objects.equals(fieldTransformers, that.fieldTransformers) &&
+                Objects.equals(dataflowStage, that.dataflowStage);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, fieldTransformers, dataflowStage);
     }
 }

@@ -1,5 +1,7 @@
 package com.pb.spectrum.platform.server.common.api.flows.processflow;
 
+import java.util.Objects;
+
 public class ActivityLocationMetadataModel {
     private String name;
 
@@ -12,5 +14,18 @@ public class ActivityLocationMetadataModel {
 
     public String getName() {
         return name;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        ActivityLocationMetadataModel that = (ActivityLocationMetadataModel) o;
+        return Objects.equals(name, that.name);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name);
     }
 }

@@ -1,5 +1,7 @@
 package com.pb.spectrum.platform.server.common.api.flows.processflow;
 
+import java.util.Objects;
+
 public abstract class DataSourceInterfaceLocationModel {
     private String id;
 
@@ -16,5 +18,18 @@ public abstract class DataSourceInterfaceLocationModel {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        DataSourceInterfaceLocationModel that = (DataSourceInterfaceLocationModel) o;
+        return Objects.equals(id, that.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id);
     }
 }

@@ -1,5 +1,7 @@
 package com.pb.spectrum.platform.server.common.api.flows.processflow;
 
+import java.util.Objects;
+
 public class RefActivityLocationModel extends ActivityInterfaceLocationModel {
     private ActivityInterfaceLocationModel ref;
 
@@ -12,5 +14,19 @@ public class RefActivityLocationModel extends ActivityInterfaceLocationModel {
 
     public void setRef(ActivityInterfaceLocationModel ref) {
         this.ref = ref;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        if (!super.equals(o)) return false;
+        RefActivityLocationModel that = (RefActivityLocationModel) o;
+        return Objects.equals(ref, that.ref);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), ref);
     }
 }

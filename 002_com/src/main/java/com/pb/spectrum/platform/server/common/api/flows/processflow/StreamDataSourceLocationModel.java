@@ -1,5 +1,7 @@
 package com.pb.spectrum.platform.server.common.api.flows.processflow;
 
+import java.util.Objects;
+
 public class StreamDataSourceLocationModel extends DataSourceInterfaceLocationModel {
     private String locationId;
     private String url;
@@ -27,5 +29,20 @@ public class StreamDataSourceLocationModel extends DataSourceInterfaceLocationMo
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        if (!super.equals(o)) return false;
+        StreamDataSourceLocationModel that = (StreamDataSourceLocationModel) o;
+        return Objects.equals(locationId, that.locationId) &&
+                Objects.equals(url, that.url);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), locationId, url);
     }
 }
