@@ -1,7 +1,6 @@
 package com.pb.spectrum.platform.server.config.api.dataflow;
 
 import java.io.Serializable;
-import java.util.Objects;
 
 public class ColumnMappingDefinition implements Serializable {
     private String originalName;
@@ -24,19 +23,5 @@ public class ColumnMappingDefinition implements Serializable {
 
     public void setNewName(String newName) {
         this.newName = newName;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) return true;
-        if (o == null || getClass() != o.getClass()) return false;
-        ColumnMappingDefinition that = (ColumnMappingDefinition) o;
-        return Objects.equals(originalName, that.originalName) &&
-                Objects.equals(newName, that.newName);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(originalName, newName);
     }
 }
