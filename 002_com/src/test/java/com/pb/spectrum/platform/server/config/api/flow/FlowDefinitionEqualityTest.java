@@ -35,6 +35,9 @@ public class FlowDefinitionEqualityTest {
         ProcessFlowVersionDefinition processFlow = (ProcessFlowVersionDefinition) convert("/flows/processflow.json", new ProcessFlowModelJsonConverter());
         ProcessFlowVersionDefinition processFlowCopy = (ProcessFlowVersionDefinition) convert("/flows/processflow.json", new ProcessFlowModelJsonConverter());
 
+        for (String json : new String[] {"/flows/dataflow.json", "/flows/processflow.json"}) {
+            assertEquals(mapper.readValue(getClass().getResource(json), FlowModel.class), mapper.readValue(getClass().getResource(json), FlowModel.class));
+        }
         assertEquals(dataflow, dataflowCopy);
         assertEquals(dataflow.hashCode(), dataflowCopy.hashCode());
         assertEquals(processFlow, processFlowCopy);
