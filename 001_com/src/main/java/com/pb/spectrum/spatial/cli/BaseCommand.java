@@ -105,10 +105,8 @@ public abstract class BaseCommand {
 
     protected void printAndLog(String message, Exception ex) throws IOException {
         LOGGER.debug(message, ex);
-        if (ex instanceof CliRESTException) {
-            if (((CliRESTException) ex).getStatus().equals(Response.Status.UNAUTHORIZED)) {
-                getCommandLine().error("Your session has expired, please re-connect to the server and try again.");
-            }
+        if (ex instanceof CliRESTException && ((CliRESTException) ex).getStatus().equals(Response.Status.UNAUTHORIZED)) {
+            getCommandLine().error("Your session has expired, please re-connect to the server and try again.");
         } else {
             // Print the error message followed by the extracted detail message
             getCommandLine().error(message);
