@@ -70,7 +70,7 @@ public class ExportCommand extends BaseCommand implements CommandMarker {
     		Repository repository = createRepositoryForExport(quiet, fullPathsEnabled, recursive, continueOnError, includeAcl);
     		Summary summary = createSummary();
 
-    		File dest = new File(StringEscapeUtils.escapeJava(destination));
+    		File dest = new File(destination);
     		repository.exportResources(source, dest, summary);
             summary.print("exported");
     	}
