@@ -46,7 +46,7 @@ public class ImportCommand extends BaseCommand implements CommandMarker {
 			Repository repository = createRepositoryForImport(quiet, overwrite, fullPathsEnabled, continueOnError, includeAcl);
 			Summary summary = createSummary();
 
-			File sourceFile = new File(StringEscapeUtils.escapeJava(source));
+			File sourceFile = new File(source);
 			repository.importResources(sourceFile, summary);
 
 			summary.print("imported");
