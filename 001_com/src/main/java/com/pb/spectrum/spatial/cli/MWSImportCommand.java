@@ -30,15 +30,15 @@ public class MWSImportCommand extends BaseCommand implements CommandMarker {
 		try {
 			checkLimInstalledAndLicensed();
 			Repository repository = createRepository();
-			File source = new File(StringEscapeUtils.escapeJava(sourcePath));
+			File source = new File(sourcePath);
 
 			if (localPath != null && !localPath.startsWith("/")) {
-			    File localPathFile = new File(StringEscapeUtils.escapeJava(localPath));
+			    File localPathFile = new File(localPath);
 			    localPath = localPathFile.getCanonicalPath();
 			}
 
 			if (!serverPath.startsWith("/")) {
-			    File serverPathFile = new File(StringEscapeUtils.escapeJava(serverPath));
+			    File serverPathFile = new File(serverPath);
 			    serverPath = serverPathFile.getPath();
 			}
 
