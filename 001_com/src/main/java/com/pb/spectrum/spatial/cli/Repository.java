@@ -99,7 +99,7 @@ public class Repository
 		exportResourcesInternal(path, destination, summary, false);
 		if (includeAcl) {
 			try {
-				String acl = connection.get(BASE_URL_PATH + "/acl" + UriUtils.encodePath(path, "UTF-8"), JSON_UTF8);
+				String acl = connection.get(BASE_URL_PATH + "/acl" + UriUtils.encodePath(path.startsWith("/") ? path : "/" + path, "UTF-8"), JSON_UTF8);
 				String acls = filterResources(acl, summary);
 				FileUtils.writeStringToFile(new File(destination, "acl.json"), acls, "UTF-8");
 			} catch (Exception x) {
