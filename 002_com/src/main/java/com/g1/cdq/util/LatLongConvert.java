@@ -1,7 +1,9 @@
 package com.g1.cdq.util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Class for converting between numeric lat/long degrees and character lat/long
@@ -11,8 +13,8 @@ public class LatLongConvert
 {
    private static final NumberFormat MIN_SEC_FORMAT = new DecimalFormat("00");
    private static final NumberFormat PRE_ZERO_FORMAT = new DecimalFormat("000000000");
-   private static final NumberFormat PRE_ZERO_DECIMAL_FORMAT = new DecimalFormat("000.000000");
-   private static final NumberFormat DECIMAL_FORMAT = new DecimalFormat("0.000000");
+   private static final NumberFormat PRE_ZERO_DECIMAL_FORMAT = new DecimalFormat("000.000000", new DecimalFormatSymbols(Locale.US));
+   private static final NumberFormat DECIMAL_FORMAT = new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US));
    private static final NumberFormat DECIMAL_ASSUMED_FORMAT = new DecimalFormat("0");
 
    /**
@@ -485,7 +487,7 @@ public class LatLongConvert
       return convertLatLongFromDecimalAssumed(false, outputFormat, longitude) ;
    }
 
-   private static String convertLatLongFromDecimalAssumed(boolean latitude, LatLongFormatEnum outputFormat, int latLong) throws NumberFormatException, IllegalArgumentException
+   private static synchronized String convertLatLongFromDecimalAssumed(boolean latitude, LatLongFormatEnum outputFormat, int latLong) throws NumberFormatException, IllegalArgumentException
    {
       final String retValue ;
       final int max = latitude ? 90000000 : 180000000 ;
@@ -623,13 +625,15 @@ public class LatLongConvert
       for (int i=0; i<lastChar; ++i)
       {
          char ch = latLong.charAt(i) ;
-         if (ch == ' ')
+         if (Character.isWhitespace(ch))
          {
             if (degStop == lastChar)
             {
                degStop = i;
                minStrt = i+1;
             }
+            else if (minStrt == i)
+               minStrt = i+1;
             else if (minStop == lastChar)
             {
                minStop = i;
