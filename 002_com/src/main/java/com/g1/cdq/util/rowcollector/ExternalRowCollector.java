@@ -63,7 +63,7 @@ public class ExternalRowCollector implements RowCollector {
 			// open the data file for reading
 			try {
 				if (this.dataFile == null) {
-					throw new RuntimeException("dataFile must be non-null");
+					return;
 				}
 				dataInput = new DataInputStream(
 						new BufferedInputStream(new FileInputStream(dataFile)));
