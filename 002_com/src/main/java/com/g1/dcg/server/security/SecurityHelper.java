@@ -177,6 +177,14 @@ public class SecurityHelper {
 	}
 
 	public String getSystemToken() {
+		if (systemAuthentication == null) {
+			try {
+				systemAuthentication = createAuthentication(this.tokenService.getSystemToken());
+			}
+			catch(Exception e) {
+				throw new RuntimeException(e);
+			}
+		}
         return getToken(systemAuthentication);
 	}
 
