@@ -1,6 +1,6 @@
 package com.lanrarix.spectrum.contextgraph.server.api.graph.dbaccess.analyze;
 
-public class GraphDataStatistics {
+public class GraphDataStatistics implements java.io.Serializable {
     private GraphDataStatisticsType graphDataStatisticsType;
     Object value;
 
