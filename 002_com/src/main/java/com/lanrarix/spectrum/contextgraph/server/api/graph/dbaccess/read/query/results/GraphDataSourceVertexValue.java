@@ -63,7 +63,7 @@ public class GraphDataSourceVertexValue extends GraphDataSourceVertex implements
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode(), stepName);
+        return Objects.hash(getId());
     }
 
     @Override
