@@ -83,6 +83,7 @@ public class QueryEdge extends QueryElement {
 	public void switchDirection() {
 		edgeRevertedForTraversal = true;
 		switch(this.direction) {
+			case QueryEdge.DIRECTION_ANY:
 			case QueryEdge.DIRECTION_BOTH: {
 				break;
 			}
