@@ -200,8 +200,9 @@ public class Criteria implements VertexCriteria, EdgeCriteria {
 
     @Override
     public EdgeCriteria relatesTo(Direction direction, String alias, Length length, String... labels) {
-      edgeCriteria = parent.relatesTo(direction, alias, length, labels);
-      return edgeCriteria;
+      parent.relatesTo(direction, alias, length, labels);
+      edgeCriteria = (EdgeCriteria) parent.criteria.get(parent.criteria.size() - 1);
+      return parent;
     }
 
     @Override
@@ -275,14 +276,16 @@ public class Criteria implements VertexCriteria, EdgeCriteria {
 
     @Override
     public VertexCriteria vertex(Long id, String alias, String... labels) {
-      vertexCriteria = parent.vertex(id, alias, labels);
-      return vertexCriteria;
+      parent.vertex(id, alias, labels);
+      vertexCriteria = (VertexCriteria) parent.criteria.get(parent.criteria.size() - 1);
+      return parent;
     }
 
     @Override
     public VertexCriteria vertex(String alias, String... labels) {
-      vertexCriteria = parent.vertex(alias, labels);
-      return vertexCriteria;
+      parent.vertex(alias, labels);
+      vertexCriteria = (VertexCriteria) parent.criteria.get(parent.criteria.size() - 1);
+      return parent;
     }
 
     @Override
