@@ -10,7 +10,7 @@ public abstract class AbstractAggregation implements Aggregation {
     {
         int hits = 0;
         JsonNode hitsNode = jsonNode.get("hits");
-        if (hitsNode != NullNode.getInstance()) {
+        if (hitsNode != null && hitsNode != NullNode.getInstance()) {
             hits = hitsNode.get(TOTAL).asInt();
         }
 
