@@ -19,6 +19,9 @@ public class PropertyFileWriter
            {
              for (PropertyFileLine line : propertyFile.getLines())
                writer.println(line.toString());
+             if (writer.checkError()) {
+               throw new IOException("Error writing property file");
+             }
            }
          }
        }
