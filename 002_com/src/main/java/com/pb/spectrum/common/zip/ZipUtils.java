@@ -46,7 +46,11 @@ public class ZipUtils {
             for (Iterator<Path> it = entries.iterator(); it.hasNext();) {
                 Path entry = it.next();
                 if (Files.isRegularFile(entry) && !exclude.accept(entry)) {
-                    Path target = dir.toPath().resolve(entry.toString().substring(1));
+                    Path base = dir.toPath().toAbsolutePath().normalize();
+                    Path target = base.resolve(entry.toString().substring(1)).normalize();
+                    if (!target.startsWith(base)) {
+                        throw new IOException("Zip entry is outside the target directory: " + entry);
+                    }
                     Files.createDirectories(target.getParent());
                     Files.copy(entry, target, StandardCopyOption.REPLACE_EXISTING);
                 }
