@@ -75,7 +75,7 @@ public class InetUtil {
                 Set<InetAddress> foundAddresses = new LinkedHashSet<>();
 
                 for (InterfaceAddress interfaceAddress : interfaceAddresses) {
-                    if (preferIpv4Stack && (interfaceAddress.getAddress() instanceof Inet4Address)) {
+                    if ((preferIpv4Stack || !preferIpv6Stack) && (interfaceAddress.getAddress() instanceof Inet4Address)) {
                         foundAddresses.add(interfaceAddress.getAddress());
                     }
                     if (preferIpv6Stack && (interfaceAddress.getAddress() instanceof Inet6Address)) {

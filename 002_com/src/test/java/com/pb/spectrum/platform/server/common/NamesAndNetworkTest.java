@@ -53,10 +53,11 @@ public class NamesAndNetworkTest {
 
     @Test
     public void addressesResolveToThisHostAndSeedsGetTheDefaultPort() throws Exception {
-        assertEquals("127.0.0.1", new IpAddressFactoryBean().getObject());
+        String chosen = new IpAddressFactoryBean().getObject();
         System.setProperty(InetUtil.PREFER_IP4_STACK, "true");
         try {
             String address = InetUtil.resolveAddress("${bind.address}");
+            assertEquals(address, chosen);
             InetAddress resolved = InetAddress.getByName(address);
             assertTrue(resolved instanceof Inet4Address);
             assertNotNull(NetworkInterface.getByInetAddress(resolved));
