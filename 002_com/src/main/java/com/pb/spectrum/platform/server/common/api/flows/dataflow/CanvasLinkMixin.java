@@ -8,7 +8,8 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME,
         include = JsonTypeInfo.As.EXISTING_PROPERTY,
         property = "type",
-        visible = true)
+        visible = true,
+        defaultImpl = ChildCanvasLink.class)
 @JsonSubTypes({
         @JsonSubTypes.Type(name = "child", value = ChildCanvasLink.class)
 })
