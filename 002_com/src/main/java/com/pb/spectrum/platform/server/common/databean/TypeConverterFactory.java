@@ -191,6 +191,9 @@ public class TypeConverterFactory {
             @Override
             public Object unmarshal(String value) {
                 try {
+                    if (value == null) {
+                        return null;
+                    }
                     Reader reader = new StringReader(value);
                     return jsonObjectMapper.readValue(reader, JsonMap.class);
                 }
@@ -217,6 +220,9 @@ public class TypeConverterFactory {
             @Override
             public Object unmarshal(String value) {
                 try {
+                    if (value == null) {
+                        return null;
+                    }
                     Reader reader = new StringReader(value);
                     return jsonObjectMapper.readValue(reader, JsonList.class);
                 }
