@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.math.BigInteger;
 import java.net.URL;
+import java.security.CodeSigner;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
@@ -18,6 +19,7 @@ import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.security.spec.DSAPublicKeySpec;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
@@ -86,11 +88,13 @@ public class CARVerifier {
                 BufferedReader br = new BufferedReader(new InputStreamReader(jarFile.getInputStream(entry)));
                 for(String s = br.readLine(); s != null; s = br.readLine()){}
 
-                Certificate[] certs = entry.getCertificates();
+                CodeSigner[] signers = entry.getCodeSigners();
                 boolean found = false;
-                for(int i = 0; certs != null && i < certs.length; i++) {
-                    if(certs[i] instanceof X509Certificate) {
-                        X509Certificate cert = (X509Certificate)certs[i];
+                for(int i = 0; signers != null && i < signers.length && !found; i++) {
+                    // walk the signer's own chain, starting at the signer certificate
+                    List<? extends Certificate> chain = signers[i].getSignerCertPath().getCertificates();
+                    for(int k = 0; k < chain.size() && chain.get(k) instanceof X509Certificate; k++) {
+                        X509Certificate cert = (X509Certificate)chain.get(k);
 
                         try {
                             cert.verify(pubKey);
@@ -98,6 +102,15 @@ public class CARVerifier {
                             break;
                         } catch ( CertificateException | NoSuchAlgorithmException | InvalidKeyException |
                                 NoSuchProviderException | SignatureException e) {
+                        }
+
+                        if(k + 1 >= chain.size())
+                            break;
+                        try {
+                            cert.verify(chain.get(k + 1).getPublicKey());
+                        } catch ( CertificateException | NoSuchAlgorithmException | InvalidKeyException |
+                                NoSuchProviderException | SignatureException e) {
+                            break;
                         }
                     }
                 }
