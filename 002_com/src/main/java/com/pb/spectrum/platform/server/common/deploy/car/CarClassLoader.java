@@ -94,6 +94,7 @@ public class CarClassLoader extends URLClassLoader {
     @Override
     public void addURL(URL url) {
         super.addURL(url);
+        classMisses.clear();
     }
 
     /**
@@ -175,8 +176,11 @@ public class CarClassLoader extends URLClassLoader {
             else
                 return resolve(getParent().loadClass(name), resolve);
         } catch (ClassNotFoundException e) {
-            synchronized (classMisses) {
-                classMisses.add(name);
+            // a parent CAR classloader remembers its own misses and forgets them when URLs are added to it
+            if(!(getParent() instanceof CarClassLoader)) {
+                synchronized (classMisses) {
+                    classMisses.add(name);
+                }
             }
             throw e;
         }
