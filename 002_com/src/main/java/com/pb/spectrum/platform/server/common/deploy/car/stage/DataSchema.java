@@ -120,6 +120,14 @@ public class DataSchema implements Serializable
             newDatabase.addTable(newTable);
             newTables.put(table.getName(), newTable);
         }
+        for (Table table : database.getTables())
+        {
+            Table newTable = newTables.get(table.getName());
+            for (ForeignKey foreignKey : table.getForeignKeys())
+            {
+                newTable.addForeignKey(copy(table, newTables, foreignKey));
+            }
+        }
         return newDatabase;
     }
 
@@ -134,10 +142,6 @@ public class DataSchema implements Serializable
         for (Column column : table.getColumns())
         {
             newTable.addColumn(copy(column));
-        }
-        for (ForeignKey foreignKey : table.getForeignKeys())
-        {
-            newTable.addForeignKey(copy(table, tables, foreignKey));
         }
         for (Index index : table.getIndices())
         {
