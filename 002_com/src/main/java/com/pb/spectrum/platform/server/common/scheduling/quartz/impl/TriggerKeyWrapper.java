@@ -35,7 +35,9 @@ public class TriggerKeyWrapper implements Serializable, Comparable<TriggerKeyWra
 
     @Override
     public int compareTo(TriggerKeyWrapper o) {
-        return (this.nextFireTime < o.nextFireTime) ? -1 : 1;
+        if (this.equals(o)) return 0;
+        if (this.nextFireTime != o.nextFireTime) return (this.nextFireTime < o.nextFireTime) ? -1 : 1;
+        return (hashCode() < o.hashCode()) ? -1 : 1;
     }
 
     @Override
