@@ -140,6 +140,8 @@ public class JdbcProperties {
                             }
                             result.add(property);
                             i = j;
+                        } else {
+                            i = -1;
                         }
                     }
                 } while (i != -1);
