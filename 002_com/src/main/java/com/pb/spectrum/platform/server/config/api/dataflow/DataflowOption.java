@@ -38,7 +38,7 @@ public class DataflowOption implements Serializable {
 
         String optionName = option.getName();
         String optionValue = option.getDefaultValue();
-        if (optionValues != null) {
+        if (optionValues != null && optionValues.containsKey(optionName)) {
             optionValue = optionValues.get(optionName);
         }
 
