@@ -334,6 +334,9 @@ public class DataflowModelJsonConverter extends AbstractFlowModelJsonConverter i
     }
 
     private SchemaDefinition convert(SchemaModel model) {
+        if (model == null) {
+            return null;
+        }
         SchemaDefinition schemaDefinition = new SchemaDefinition();
         schemaDefinition.setName(model.getName());
         schemaDefinition.setFields(convertFields(model.getFields()));
