@@ -172,6 +172,7 @@ public final class EntityType implements Serializable
             return;
         }
         children.add(child);
+        child.setParent(this);
     }
 
     public List<String> getParents() {
