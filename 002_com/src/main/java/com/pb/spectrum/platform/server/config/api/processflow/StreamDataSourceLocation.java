@@ -51,7 +51,7 @@ public class StreamDataSourceLocation extends DataSourceInterfaceLocation implem
     @Override
     public URL url() throws MalformedURLException
     {
-        return new URL(getUrl());
+        return new URL(url);
     }
 
     @Override
