@@ -180,6 +180,10 @@ public class StageDescriptor implements Serializable
     @XmlJavaTypeAdapter( OptionValuesMapXmlAdapter.class )
     public Map<String, String> getOptionValues()
     {
+    	if ( this.serverStageDefaults.isEmpty() )
+    	{
+    		return null;
+    	}
     	return this.serverStageDefaults.get( 0 ).getOptionValues();
     }
     
