@@ -3,6 +3,7 @@ package com.pb.spectrum.platform.server.config.api.webview;
 import com.fasterxml.jackson.annotation.JsonInclude;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 @JsonInclude(JsonInclude.Include.NON_NULL)
@@ -53,6 +54,10 @@ public class WebViewRegistration implements Serializable {
 
     public ServiceView addServiceView(String name, String label)
     {
+        if (serviceViews == null)
+        {
+            serviceViews = new ArrayList<>();
+        }
         ServiceView serviceView = getServiceView(name);
         if (serviceView == null)
         {
