@@ -464,9 +464,9 @@ public class SearchIndexCommands implements CommandMarker {
      */
     @CliCommand(value = "index export start", help = "Export the Search Index")
     public String exportIndex(@CliOption(key = { "", "i", "indexName" }, mandatory = true, help = "Search Index name to export") String indexName,
-            @CliOption(key = { "", "o", "exportLocation" }, mandatory = true, help = "Location of the exported index") String exportLocation,
-            @CliOption(key = { "", "d", "delimiter" }, help = "field delimiting character") String delimiter,
-            @CliOption(key = { "", "q", "qualifier" }, help = "qualifier character") String qualifier) {
+            @CliOption(key = { "o", "exportLocation" }, mandatory = true, help = "Location of the exported index") String exportLocation,
+            @CliOption(key = { "d", "delimiter" }, help = "field delimiting character") String delimiter,
+            @CliOption(key = { "q", "qualifier" }, help = "qualifier character") String qualifier) {
         
         Character delimiterCharacter =null;
         Character qualifierCharacter = null;

@@ -47,6 +47,8 @@ public class SearchIndexCommandsTest extends ShellTestSupport {
         assertEquals("Index export initiated for : a", run("index export start --i a --o /x --d \\t"));
         assertTrue(requests().contains("\"delimiter\":\"\\t\""));
         assertTrue(requests().contains("\"qualifier\":\"\\\"\""));
+        assertEquals("Index export initiated for : b", run("index export start b --o /x"));
+        assertTrue(requests().contains("\"indexName\":\"b\"") && requests().contains("\"delimiter\":\"|\""));
         serve("POST", URL + "/export", "{\"exportCode\":3}");
         assertEquals("Index export location doesn't exist", run("index export start --i a --o /y"));
     }
