@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -59,10 +60,10 @@ public class MetaDataResourceIO {
 
         try ( ZipFile zip = new ZipFile(file); ){
             int BUFFER = 2048;
-            //Temp directory named after the archive, without its extension
+            //New temp directory next to the archive, prefixed with its name without the extension
             int extensionIndex = zipFile.lastIndexOf(".");
             String path = zipFile.substring(0, extensionIndex);
-            externalDirectory = new File(path);
+            externalDirectory = Files.createTempDirectory(file.getAbsoluteFile().getParentFile().toPath(), new File(path).getName()).toFile();
             String topLevelPath = externalDirectory.getPath();
             if (!externalDirectory.exists()) {
                 if (!externalDirectory.mkdir()) {
