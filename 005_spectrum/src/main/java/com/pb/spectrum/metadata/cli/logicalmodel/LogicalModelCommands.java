@@ -177,7 +177,7 @@ public class LogicalModelCommands implements CommandMarker {
                 List<File> logicalModelFiles = Arrays
                         .asList(Objects.requireNonNull(dir.listFiles((dir1, name) -> name.endsWith(".smilm"))));
                 for (File logicalModelFile : logicalModelFiles) {
-
+                  try {
                     MetaDataResource mdResource = MetaDataResourceIO.unArchiveResource(logicalModelFile.getAbsolutePath());
                     ResourceImportExportResponse importResponse = MetaDataCLIUtil.importResource(mdResource, importDependency, updateIfExists, true, cliContext);
                     if(importResponse.getResponseType() == ResponseType.ERROR) {
@@ -205,14 +205,18 @@ public class LogicalModelCommands implements CommandMarker {
                             successfulOperation.append(commandStatus);
                         }
                     }
-
+                  } catch (MetaDataCLIException e) {
+                    String commandStatus = (failedOperation.toString().isEmpty() ? "" : "\n")
+                            + "Unable to import Logical Model: " + logicalModelFile.getAbsolutePath() + " - " + e.getMessage();
+                    failedOperation.append(commandStatus);
+                  }
                 }
             }
             else {
                 String commandStatus = "input directory: " + inputDirectory + " does not exists";
                 failedOperation.append(commandStatus);
             }
-        } catch (MetaDataCLIException e) {
+        } catch (Exception e) {
             String commandStatus = "Unable to import any Logical Model";
             failedOperation.append(commandStatus);
         }
