@@ -178,7 +178,7 @@ public class ModelStoreCommands implements CommandMarker {
 					}
 				}));
 				for (File msFile : msFileList) {
-
+                    try {
                     MetaDataResource mdResource = MetaDataResourceIO.unArchiveResource(msFile.getAbsolutePath());
                     ResourceImportExportResponse importResponse = MetaDataCLIUtil.importResource(mdResource, importDependency,
                             updateIfExists, true, cliContext);
@@ -207,13 +207,20 @@ public class ModelStoreCommands implements CommandMarker {
                             successfulOperation.append(commandStatus);
                         }
                     }
+                    } catch (MetaDataCLIException e) {
+                        String commandStatus = "Unable to import Model Store " + msFile.getName() + " - " + e.getMessage();
+                        if (!failedOperation.toString().isEmpty()) {
+                            commandStatus = "\n" + commandStatus;
+                        }
+                        failedOperation.append(commandStatus);
+                    }
 				}
 
             } else {
                 String commandStatus = "input directory " + inputDirectory + " does not exists";
 				failedOperation.append(commandStatus);
             }
-        } catch (MetaDataCLIException e) {
+        } catch (Exception e) {
             String commandStatus = "Unable to import any Model Store";
             failedOperation.append(commandStatus);
 		}
