@@ -318,8 +318,15 @@ class ProfilingInfoProvider {
 
             }
         } catch (CliException e) {
-            JSONObject serverMessage = new JSONObject(((CliRESTException) e).getServerMessage());
-            String errorMessage = serverMessage.getString("detailMessage");
+            String errorMessage = e.getMessage();
+            if ((e instanceof CliRESTException) && (((CliRESTException) e).getServerMessage() != null)) {
+                try {
+                    JSONObject serverMessage = new JSONObject(((CliRESTException) e).getServerMessage());
+                    errorMessage = serverMessage.getString("detailMessage");
+                } catch (JSONException jsonException) {
+                    errorMessage = e.getMessage();
+                }
+            }
             response = String.format("Profile %s deletion failed", profileName) + " Error : " + errorMessage;
         }
         return response;
@@ -421,7 +428,7 @@ class ProfilingInfoProvider {
             String oldFileName = sourceFileInfo.getString("fileName");
             sourceFileInfo.put("fileName", fileName);
             String fileURL = sourceFileInfo.getString("fileURL");
-            sourceFileInfo.put("fileURL", fileURL.replaceAll(oldFileName, fileName));
+            sourceFileInfo.put("fileURL", fileURL.replace(oldFileName, fileName));
             newfileNameToOptions.put(newModelName, sourceFileInfo);
         }
         JSONArray tables = new JSONArray(new JSONObject(sourceConfig).getJSONArray("tables").toString());
