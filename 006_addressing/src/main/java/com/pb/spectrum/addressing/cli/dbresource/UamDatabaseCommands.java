@@ -436,7 +436,7 @@ public class UamDatabaseCommands implements CommandMarker {
 			@CliOption(key = { "pl", "preloadingType" }, mandatory = false, help = "NONE, PARTIAL, FULL", specifiedDefaultValue = "") String preloadingType,
 			@CliOption(key = { "dt", "databasetype" }, mandatory = false, help = "BATCH_INTERACTIVE, FASTCOMPLETION, CERTIFIED", specifiedDefaultValue = "") String databasetype,
 			@CliOption(key = { "mn", "minMem" }, mandatory = false, help = "Minimum memory size (MB)") String minimumMemory,
-			@CliOption(key = { "mx", "maxMem" }, mandatory = false, help = "Maximum memory size (MB)", unspecifiedDefaultValue = "1024") String maximumMemory,
+			@CliOption(key = { "mx", "maxMem" }, mandatory = false, help = "Maximum memory size (MB)") String maximumMemory,
 			@CliOption(key = { "p", "poolsize" }, mandatory = false, help = "Database pool size", specifiedDefaultValue = "4") String maxactive) {
 		this.productName = getProductName(dbtype);
 		module_Name=getModuleName(dbtype);

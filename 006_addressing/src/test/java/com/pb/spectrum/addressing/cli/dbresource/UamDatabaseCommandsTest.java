@@ -40,6 +40,15 @@ public class UamDatabaseCommandsTest extends ShellTestSupport {
     }
 
     @Test
+    public void modifyKeepsTheMemoryItIsNotGiven() throws IOException {
+        serve("GET", "/managers/PlatformConfiguration/datamanager" + UAM, "[{\"qualifier\":\"UAM-US\",\"vintage\":\"2024.01\",\"directory\":\"/spd/us\"}]");
+        serve("GET", R + UAM + "/US3", "{\"name\":\"US3\",\"maxActive\":4,\"minimumMemory\":512,\"maximumMemory\":4096,\"properties\":{}}");
+        serve("PUT", R, "");
+        assertEquals("Database resource modified [US3]", run("uamdb modify --t usa --n US3 --b 2024.01"));
+        assertTrue(requests(), requests().contains("\"maximumMemory\":4096"));
+    }
+
+    @Test
     public void setsAndReportsTheExpirationNotification() throws IOException {
         String url = "/productapi/PlatformConfiguration/expiration/notification" + UAM + "/US1";
 
