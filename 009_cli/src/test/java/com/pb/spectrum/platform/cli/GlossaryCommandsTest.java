@@ -63,7 +63,10 @@ public class GlossaryCommandsTest extends ShellTestSupport {
         File dir = FOLDER.newFolder("mixed");
         Files.write(new File(dir, "notes.txt").toPath(), "x".getBytes());
         Files.write(new File(dir, "empty.csv").toPath(), "EntityName:E|\nEntityDescription:|\nP:|\nB:|\nTags:|\n".getBytes());
+        Files.write(new File(dir, "blank.csv").toPath(), new byte[0]);
+        Files.write(new File(dir, "short.csv").toPath(), "EntityName:S|\n".getBytes());
         String result = run("glossaryentity import --i " + dir);
-        assertTrue(result, result.contains("notes.txt: Only .csv files are supported") && result.contains("empty.csv: Atleast one property is required."));
+        assertTrue(result, result.contains("notes.txt: Only .csv files are supported") && result.contains("empty.csv: Atleast one property is required.")
+                && result.contains("blank.csv: Entity name is missing") && result.contains("short.csv: Entity header lines are incomplete"));
     }
 }

@@ -201,7 +201,7 @@ public class GlossaryCommands implements CommandMarker {
             delimiterType = "default";
         } else if (delimiter.equals(DEFAULT_DELIMITER_PIPE))
             delimiterRegex = DEFAULT_DELIMITER_PIPE_REGEX;
-        if (allLines.get(0).isEmpty() || allLines.get(0).split(delimiterRegex)[0].isEmpty()) {
+        if (allLines.isEmpty() || allLines.get(0).isEmpty() || allLines.get(0).split(delimiterRegex)[0].isEmpty()) {
             failedImportMap.put(file.getName(), "Entity name is missing. It is a mandatory field");
             return;
         }
@@ -214,6 +214,10 @@ public class GlossaryCommands implements CommandMarker {
         }
 
 
+        if (allLines.size() < 5) {
+            failedImportMap.put(file.getName(), "Entity header lines are incomplete");
+            return;
+        }
         glossaryEntity.setName(StringUtils.substringAfter(allLines.get(0).split(delimiterRegex)[0], ":"));
         glossaryEntity.setDescription(StringUtils.substringAfter(allLines.get(1).split(delimiterRegex)[0], ":"));
 
