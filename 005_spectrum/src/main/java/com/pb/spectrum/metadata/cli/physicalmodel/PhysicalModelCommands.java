@@ -210,9 +210,8 @@ public class PhysicalModelCommands implements CommandMarker {
         }));
         
         for (File physicalModelFile : physicalModelFiles) {
-          MetaDataResource mdResource = MetaDataResourceIO.unArchiveResource(physicalModelFile.getAbsolutePath());
-      
           try {
+            MetaDataResource mdResource = MetaDataResourceIO.unArchiveResource(physicalModelFile.getAbsolutePath());
             ResourceImportExportResponse importResponse = MetaDataCLIUtil.importResource(mdResource, false, updateIfExists,
                 true, cliContext);
             if (importResponse.getResponseType() == ResponseType.ERROR) {
@@ -252,7 +251,7 @@ public class PhysicalModelCommands implements CommandMarker {
     	  commandStatus = "input directory "+inputDirectory+" does not exists";
     	  failedOperation.append(commandStatus);
       }
-    } catch (MetaDataCLIException e) {
+    } catch (Exception e) {
       String commandStatus;
       commandStatus = "Unable to import any Physical Model";
       failedOperation.append(commandStatus);
