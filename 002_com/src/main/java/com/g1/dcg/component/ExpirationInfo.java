@@ -129,7 +129,7 @@ public class ExpirationInfo implements Comparable<ExpirationInfo>, Serializable 
 
     @XmlElementWrapper(name = "expiration_infos")
     public ExpirationInfo[] getExpirationInfo() {
-        return (ExpirationInfo[])this.infos.toArray(new ExpirationInfo[this.infos.size()]);
+        return this.infos.toArray(new ExpirationInfo[this.infos.size()]);
     }
 
     public void setExpirationInfo(ExpirationInfo[] list) {

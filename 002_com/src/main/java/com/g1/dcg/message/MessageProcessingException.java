@@ -33,7 +33,7 @@ public class MessageProcessingException extends Exception {
      * @param errorMessage Message.
      */
     public MessageProcessingException(Message errorMessage) {
-        this(errorMessage == null ? null : (String) errorMessage.getError());
+        this(errorMessage == null ? null : errorMessage.getError());
     }
 
     /**

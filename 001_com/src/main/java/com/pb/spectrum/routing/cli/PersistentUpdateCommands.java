@@ -499,14 +499,14 @@ public final class PersistentUpdateCommands implements CommandMarker {
                         .forEach(
                                 key -> {
                                     if (key.toString().equalsIgnoreCase("speed")) {
-                                        JSONObject jsonSpeedObj = (JSONObject) jsonObject.get((String) key);
+                                        JSONObject jsonSpeedObj = (JSONObject) jsonObject.get(key);
                                         jsonSpeedObj.keySet().forEach(
                                                 key_speed -> {
                                                     builder.append(key_speed).append(" : ")
-                                                            .append(jsonSpeedObj.get((String) key_speed)).append("\n");
+                                                            .append(jsonSpeedObj.get(key_speed)).append("\n");
                                                 });
                                     } else {
-                                        builder.append(key).append(" : ").append(jsonObject.get((String) key)).append("\n");
+                                        builder.append(key).append(" : ").append(jsonObject.get(key)).append("\n");
                                     }
                                 });
                 builder.append("\n");

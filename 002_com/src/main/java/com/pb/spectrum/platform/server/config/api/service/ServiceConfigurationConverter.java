@@ -27,7 +27,7 @@ public class ServiceConfigurationConverter
         
         if(si.getInputPorts().size() == 1)
         {
-        	Port port = (Port) si.getInputPorts().get( 0 );
+        	Port port = si.getInputPorts().get( 0 );
         	List<Field> fields = port.getSchema().getFields();
         	for (Field f: fields)
         	{
@@ -41,7 +41,7 @@ public class ServiceConfigurationConverter
         }
         if (si.getOutputPorts().size() == 1) 
         {
-        	Port port = (Port) si.getOutputPorts().get( 0 );
+        	Port port = si.getOutputPorts().get( 0 );
         	List<Field> fields = port.getSchema().getFields();
         	for (Field f: fields)
         	{
