@@ -116,7 +116,7 @@ public class DataSchema implements Serializable
         Map<String,Table> newTables = new HashMap<>();
         for (Table table : database.getTables())
         {
-            Table newTable = copy(table, newTables);
+            Table newTable = copy(table);
             newDatabase.addTable(newTable);
             newTables.put(table.getName(), newTable);
         }
@@ -131,7 +131,7 @@ public class DataSchema implements Serializable
         return newDatabase;
     }
 
-    private Table copy(Table table, Map<String,Table> tables)
+    private Table copy(Table table)
     {
         Table newTable = new Table();
         newTable.setCatalog(table.getCatalog());
