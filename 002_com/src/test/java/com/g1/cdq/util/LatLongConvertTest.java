@@ -17,6 +17,7 @@ public class LatLongConvertTest {
     public void convertsBetweenFormatsThroughDecimalAssumed() {
         int latitude = LatLongConvert.convertLatLongToDecimalAssumed(FORMAT_DEG_MIN_SEC, "40 26 46N");
         assertEquals(40446111, latitude);
+        assertEquals(latitude, LatLongConvert.convertLatLongToDecimalAssumed(FORMAT_DEG_MIN_SEC, "40  26\t46N"));
         assertEquals("40 26 46N", LatLongConvert.convertLatitudeFromDecimalAssumed(FORMAT_DEG_MIN_SEC, latitude));
         assertEquals("40.446111", LatLongConvert.convertLatitudeFromDecimalAssumed(FORMAT_DECIMAL, latitude));
         assertEquals("040.446111N", LatLongConvert.convertLatitudeFromDecimalAssumed(FORMAT_PRE_ZERO_DECIMAL, latitude));
