@@ -42,11 +42,11 @@ public class ZipUtils {
 
     /** Extracts every entry of the zip file into dir, except those the exclude filter accepts. */
     public static void unzip(File zipFile, File dir, DirectoryStream.Filter<Path> exclude) throws IOException {
+        Path base = dir.toPath().toAbsolutePath().normalize();
         try (FileSystem zip = open(zipFile, false); Stream<Path> entries = Files.walk(zip.getPath("/"))) {
             for (Iterator<Path> it = entries.iterator(); it.hasNext();) {
                 Path entry = it.next();
                 if (Files.isRegularFile(entry) && !exclude.accept(entry)) {
-                    Path base = dir.toPath().toAbsolutePath().normalize();
                     Path target = base.resolve(entry.toString().substring(1)).normalize();
                     if (!target.startsWith(base)) {
                         throw new IOException("Zip entry is outside the target directory: " + entry);
