@@ -65,11 +65,6 @@ public class MetaDataResourceIO {
             String path = zipFile.substring(0, extensionIndex);
             externalDirectory = Files.createTempDirectory(file.getAbsoluteFile().getParentFile().toPath(), new File(path).getName()).toFile();
             String topLevelPath = externalDirectory.getPath();
-            if (!externalDirectory.exists()) {
-                if (!externalDirectory.mkdir()) {
-                    throw new MetaDataCLIException("Unable to create a temp directory to read the resource");
-                }
-            }
 
             //Get an enumeration of the entries in the zip file 
             Enumeration<?> zipFileEntries = zip.entries();
