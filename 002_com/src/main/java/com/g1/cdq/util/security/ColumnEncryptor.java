@@ -14,25 +14,24 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Encrypts values (such as passwords) before they are stored in a column, and decrypts them when read:
  * AES with a random IV, written as Base64 of IV and cipher text. The key is derived from the system property
- * g1.column.encryption.key, or from a built-in pass phrase when it is not set.
+ * g1.column.encryption.key; without it, encrypting or decrypting a value fails.
  */
 public class ColumnEncryptor {
 
 	private static final String KEY_PROPERTY = "g1.column.encryption.key";
-	private static final String DEFAULT_PASS_PHRASE = "g1.cdq.column.encryptor";
 	private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
 	private static final int IV_LENGTH = 16;
 
 	private static final ColumnEncryptor instance = new ColumnEncryptor();
 
-	private final SecretKeySpec key;
+	private final SecretKeySpec key; // null when g1.column.encryption.key is not set
 	private final SecureRandom random = new SecureRandom();
 
 	private ColumnEncryptor() {
+		String passPhrase = System.getProperty(KEY_PROPERTY);
 		try {
-			byte[] digest = MessageDigest.getInstance("SHA-256").digest(
-					System.getProperty(KEY_PROPERTY, DEFAULT_PASS_PHRASE).getBytes(StandardCharsets.UTF_8));
-			key = new SecretKeySpec(Arrays.copyOf(digest, 16), "AES");
+			key = passPhrase == null ? null : new SecretKeySpec(Arrays.copyOf(
+					MessageDigest.getInstance("SHA-256").digest(passPhrase.getBytes(StandardCharsets.UTF_8)), 16), "AES");
 		} catch (GeneralSecurityException e) {
 			throw new IllegalStateException(e);
 		}
@@ -40,6 +39,13 @@ public class ColumnEncryptor {
 
 	public static ColumnEncryptor getInstance() {
 		return instance;
+	}
+
+	private SecretKeySpec key() {
+		if (key == null) {
+			throw new IllegalStateException(KEY_PROPERTY + " is not set");
+		}
+		return key;
 	}
 
 	public String encrypt(String value) {
@@ -50,7 +56,7 @@ public class ColumnEncryptor {
 			byte[] iv = new byte[IV_LENGTH];
 			random.nextBytes(iv);
 			Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-			cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv));
+			cipher.init(Cipher.ENCRYPT_MODE, key(), new IvParameterSpec(iv));
 			byte[] encrypted = cipher.doFinal(value.getBytes(StandardCharsets.UTF_8));
 			byte[] result = Arrays.copyOf(iv, IV_LENGTH + encrypted.length);
 			System.arraycopy(encrypted, 0, result, IV_LENGTH, encrypted.length);
@@ -67,7 +73,7 @@ public class ColumnEncryptor {
 		try {
 			byte[] bytes = Base64.getDecoder().decode(value);
 			Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-			cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(bytes, 0, IV_LENGTH));
+			cipher.init(Cipher.DECRYPT_MODE, key(), new IvParameterSpec(bytes, 0, IV_LENGTH));
 			return new String(cipher.doFinal(bytes, IV_LENGTH, bytes.length - IV_LENGTH), StandardCharsets.UTF_8);
 		} catch (GeneralSecurityException | IllegalArgumentException e) {
 			throw new IllegalStateException("Unable to decrypt the value", e);
