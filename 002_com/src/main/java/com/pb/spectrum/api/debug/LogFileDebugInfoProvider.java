@@ -68,15 +68,6 @@ public class LogFileDebugInfoProvider extends FileDebugInfoProvider {
             copyAllFiles(serverLogPath, serverLogArchive);
 
         } else {
-            File[] logFiles = serverLogPath.listFiles(new RegexFilenameFilter(pattern));
-            if (logFiles != null) {
-                for (File file : logFiles) {
-                    File toFile = new File(serverLogArchive, file.getName());
-                    logger.info("Copying {} to {}", file, toFile);
-                    Files.copy(Paths.get(file.toURI()), Paths.get(toFile.toURI()));
-                }
-            }
-
             File[] serverLogFiles = serverLogPath.listFiles(new RegexFilenameFilter(pattern));
             if (serverLogFiles == null) return;
 
@@ -86,8 +77,8 @@ public class LogFileDebugInfoProvider extends FileDebugInfoProvider {
             for (File file : serverLogFiles) {
                 File toFile = new File(serverLogArchive, file.getName());
                 logger.info("Copying {} to {}", file, toFile);
-                Files.copy(Paths.get(file.toURI()), Paths.get(file.toURI()));
-                if (count++ >= maxLogFiles) break;
+                Files.copy(Paths.get(file.toURI()), Paths.get(toFile.toURI()));
+                if (++count >= maxLogFiles) break;
             }
         }
     }

@@ -56,6 +56,12 @@ public class DebugInfoProvidersTest {
     matching.setDestinationLocation("matching");
     matching.getInfo(new Date());
     assertArrayEquals(new String[] {"server.log", "server.log.1"}, dumped("matching"));
+
+    new File(container, "logs/server.log.1").setLastModified(1000000000000L);
+    matching.setMaxLogFiles(1);
+    matching.setDestinationLocation("newest");
+    matching.getInfo(new Date());
+    assertArrayEquals(new String[] {"server.log"}, dumped("newest"));
   }
 
   @Test
