@@ -132,10 +132,13 @@ public class CarDeploymentTest {
         Option option = new OptionBuilder().unmarshall(options).get(0);
         assertEquals("Mode", option.getDependentOption().getName());
 
+        option.setMinValue("1");
+        option.setMaxValue("9");
         Document written = XMLUtil.createDocument("<options/>");
         new OptionMarshaller().marshall(option, written.getDocumentElement());
         Option read = new OptionBuilder().unmarshall(written.getDocumentElement()).get(0);
         assertEquals("Street", read.getDefaultValue());
+        assertEquals("1-9", read.getMinValue() + "-" + read.getMaxValue());
         assertEquals("City", read.getLegalValues().get(1).getValue());
         assertEquals("Y", read.getDependentOption().getEnabledValue());
         assertTrue(read.isVisible());

@@ -33,6 +33,8 @@ public class OptionMarshaller extends AbstractMarshaller implements Marshaller<O
 		addElement(rootElement, DESCRIPTION, option.getDescription());
 		addElement(rootElement, DESCRIPTION_ID, option.getDescriptionId());
 		addElement(rootElement, OptionXML.DEFAULT_VALUE, option.getDefaultValue());
+		addElement(rootElement, MIN_VALUE, option.getMinValue());
+		addElement(rootElement, MAX_VALUE, option.getMaxValue());
 		addElement(rootElement, CATEGORY, option.getCategoryId());
 		addElement(rootElement, GROUP, option.getGroupId());
 		addElement(rootElement, SECTION, option.getSectionId());
