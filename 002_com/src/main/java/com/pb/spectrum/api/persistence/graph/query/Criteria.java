@@ -61,7 +61,7 @@ public class Criteria implements VertexCriteria, EdgeCriteria {
   public VertexCriteria vertex(Long id, String alias, String... labels) {
     Set<String> labelSet = new LinkedHashSet<>(Arrays.asList(labels));
 
-    VertexCriteria vertexCriteria = new VertexCriteriaImpl(this, alias, labelSet);
+    VertexCriteria vertexCriteria = new VertexCriteriaImpl(this, id, alias, labelSet);
     add(vertexCriteria);
     return this;
   }
@@ -95,6 +95,11 @@ public class Criteria implements VertexCriteria, EdgeCriteria {
 
   @Override
   public EdgeCriteria getEdge() {
+    throw new UnsupportedOperationException("Not yet implemented");
+  }
+
+  @Override
+  public Long getId() {
     throw new UnsupportedOperationException("Not yet implemented");
   }
 
@@ -172,10 +177,17 @@ public class Criteria implements VertexCriteria, EdgeCriteria {
   private static class VertexCriteriaImpl extends ElementCriteriaImpl implements VertexCriteria {
 
     private EdgeCriteria edgeCriteria;
+    private Long id;
 
 
-    VertexCriteriaImpl(Criteria parent, String alias, Set<String> labels) {
+    VertexCriteriaImpl(Criteria parent, Long id, String alias, Set<String> labels) {
       super(parent, alias, labels);
+      this.id = id;
+    }
+
+    @Override
+    public Long getId() {
+      return id;
     }
     @Override
     public VertexCriteria vertexProperties(Property... properties) {

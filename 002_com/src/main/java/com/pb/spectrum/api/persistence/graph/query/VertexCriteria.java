@@ -11,4 +11,6 @@ public interface VertexCriteria extends ElementCriteria {
   VertexCriteria vertexProperties(Property... properties);
 
   EdgeCriteria getEdge();
+
+  Long getId();
 }

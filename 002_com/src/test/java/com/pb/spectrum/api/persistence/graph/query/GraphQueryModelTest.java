@@ -29,6 +29,9 @@ public class GraphQueryModelTest {
     assertEquals(new Length(1, 3), edge.getLength());
     assertEquals(Collections.singletonMap("since", 2020), edge.getProperties());
     assertEquals(Collections.singleton("Company"), elements.get(2).getLabels());
+
+    Criteria byId = (Criteria) Criteria.match("p").relatesTo(Direction.BOTH, "r").vertex(7L, "c", "Company");
+    assertEquals(Long.valueOf(7), ((VertexCriteria) byId.getCriteria().get(2)).getId());
   }
 
   @Test(expected = IllegalStateException.class)
